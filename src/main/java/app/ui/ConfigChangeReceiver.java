@@ -1,0 +1,13 @@
+package app.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public final class ConfigChangeReceiver extends BroadcastReceiver {
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // Every received broadcast re-reads power-save mode, whatever the intent's action.
+        MotionSettings.powerSaveState.setValue(MotionSettings.isPowerSaveMode2());
+    }
+}

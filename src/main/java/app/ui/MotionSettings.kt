@@ -1,0 +1,57 @@
+package app.ui
+
+import android.content.Context
+import android.content.IntentFilter
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.os.PowerManager
+import android.provider.Settings
+
+object MotionSettings {
+    /**
+     * This must stay first, because the next two initializers read it through the getters. When it
+     * is null, the getters fall back to their defaults and no observers are registered.
+     */
+    val context: Context? = Components.appContext
+    val durationScale = M.d_2.H(animatorDurationScale)
+    val powerSaveMode = M.d_2.K(isPowerSaveMode, M.b0_2.g)
+
+    val isReducedMotion: Boolean
+        get() = durationScale.h() == 0.0f
+
+    val isPowerSaveMode: Boolean
+        get() = runCatching {
+            // Any failure, including a null context, reports power save as off.
+            context!!.getSystemService(PowerManager::class.java).isPowerSaveMode
+        }.getOrDefault(false)
+
+    val animatorDurationScale: Float
+        get() = runCatching {
+            // A missing setting or a failed lookup yields the normal scale of 1.0.
+            Settings.Global.getFloat(context!!.contentResolver, "animator_duration_scale", 1.0f)
+        }.getOrDefault(1.0f)
+
+    // Keeps both states in sync with system animation scale and battery saver changes.
+    init {
+        val ctx = context
+        if (ctx != null) {
+            // If registration fails, both states keep their initial values.
+            runCatching {
+                val resolver = ctx.contentResolver
+                val uri = Settings.Global.getUriFor("animator_duration_scale")
+                // Observer callbacks are delivered on the main thread.
+                val handler = Handler(Looper.getMainLooper())
+                resolver.registerContentObserver(uri, false, AnimatorScaleObserver(handler))
+                val receiver = PowerSaveReceiver()
+                val filter = IntentFilter("android.os.action.POWER_SAVE_MODE_CHANGED")
+                // The receiver is registered through a separate path on API 33 and later.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    Y0.b_2.a(ctx, receiver, filter, null, null, 4)
+                } else {
+                    Y0.a_2.a(ctx, receiver, filter, null, null, 4)
+                }
+            }
+        }
+    }
+}

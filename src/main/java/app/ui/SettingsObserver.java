@@ -1,0 +1,17 @@
+package app.ui;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+public final class SettingsObserver extends ContentObserver {
+    public SettingsObserver(Handler handler) {
+        super(handler);
+    }
+
+    @Override
+    public final void onChange(boolean z) {
+        // Any change notification republishes the current duration scale, whatever the selfChange
+        // flag.
+        MotionSettings.scaleFlow.i(MotionSettings.getAnimatorDurationScale());
+    }
+}

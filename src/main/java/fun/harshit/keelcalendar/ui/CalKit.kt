@@ -1,0 +1,286 @@
+package `fun`.harshit.keelcalendar.ui
+
+import K0.K_2
+import android.view.HapticFeedbackConstants
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.selected
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import `fun`.harshit.keelcalendar.data.Source
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+import kotlinx.coroutines.delay
+import theme.IconSize
+import theme.LabelPadding
+import theme.PcColors
+import theme.PcIcon
+import theme.PcIcons
+import theme.PcType
+import theme.StackedGap
+import theme.StackedPadding
+import theme.TileShape
+import theme.TileSize
+import theme.pressable
+
+/**
+ * "Now" for the calendar surfaces. Left null, readers use the live clock;
+ * providing a value pins it so time-dependent drawing renders deterministically.
+ */
+val LocalNowMs = compositionLocalOf<Long?> { null }
+
+/**
+ * The shared minute-granularity clock (the live "now-line" + countdowns).
+ * Under a pinned [LocalNowMs] it returns that instant and never launches the loop.
+ */
+@Composable
+fun rememberMinuteClock(): State<Long> {
+    val pinned = LocalNowMs.current
+    // Created once with the first value seen; later pinned values are copied in below rather than
+    // re-remembered.
+    val now = remember { mutableLongStateOf(pinned ?: System.currentTimeMillis()) }
+    if (pinned != null) {
+        // Written during composition so a changed pin shows at once. No loop runs, so a pinned
+        // clock only moves when the pin does.
+        now.longValue = pinned
+    } else {
+        // Keyed on Unit, so it starts once and runs until it leaves composition. If a pin appears
+        // later, this branch drops out and the loop is cancelled.
+        LaunchedEffect(Unit) {
+            while (true) {
+                // At 12,000 ms past the minute the wait is 60,050 − 12,000 = 48,050 ms, landing 50
+                // ms after the boundary.
+                now.longValue = System.currentTimeMillis()
+                // Wake just past the next minute boundary.
+                delay(60_050L - (now.longValue % 60_000L))
+            }
+        }
+    }
+    // Readers of the returned State recompose on each minute tick or pin change.
+    return now
+}
+
+// ── Icon-centric tile primitives ──────────────────────────────────────────
+
+private val LONG_DAY = DateTimeFormatter.ofPattern("EEEE d MMMM", Locale.ENGLISH)
+
+/**
+ * Locale.ENGLISH fixes day and month names regardless of device locale.
+ */
+private val SHORT_DAY = DateTimeFormatter.ofPattern("EEE d MMM", Locale.ENGLISH)
+
+fun shortDay(date: LocalDate): String = date.format(SHORT_DAY)
+
+fun longDay(date: LocalDate): String = date.format(LONG_DAY)
+
+/** The mark behind each source. */
+fun sourceIcon(source: Source): ImageVector =
+    when (source) {
+        // No else branch, so each new Source entry must be mapped here before this compiles.
+        Source.Google -> PcIcons.google
+        Source.Commitment -> PcIcons.commitment
+        Source.Task -> PcIcons.task
+        Source.Reminder -> PcIcons.reminder
+    }
+
+/** The accent each source paints in. */
+fun sourceColor(source: Source): Color =
+    when (source) {
+        Source.Google -> PcColors.google
+        Source.Commitment -> PcColors.commitment
+        Source.Task -> PcColors.task
+        // Reminders have no colour of their own and share the accent.
+        Source.Reminder -> PcColors.accent
+    }
+
+/** Translucent wash of a colour, fainter once the item is done. */
+fun tintOf(c: Color, done: Boolean): Color = c.copy(alpha = if (done) 0.1f else 0.18f)
+
+/**
+ * One square tile primitive showing an icon, or else a short text.
+ * Selection recolours the content and the fill; [filled] decides whether an
+ * unselected tile gets a surface behind it.
+ */
+@Composable
+fun CalTile(
+    contentDescription: String,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    icon: ImageVector? = null,
+    text: String? = null,
+    tint: Color = PcColors.iconTint,
+    selected: Boolean = false,
+    filled: Boolean = true,
+    enabled: Boolean = true,
+    size: Dp = TileSize,
+) {
+    val view = LocalView.current
+    Box(
+        modifier =
+            modifier
+                .size(size)
+                .pressable(
+                    onClick = {
+                        // Haptics stay on when the setting can't be read.
+                        if (runCatching { PcColors.settings.haptics }.getOrDefault(true)) {
+                            // Fires before onClick, so the tick comes even if the action navigates
+                            // away.
+                            view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
+                        }
+                        onClick()
+                    },
+                    enabled = enabled,
+                    shape = TileShape,
+                    role = Role.Button,
+                    contentDescription = contentDescription,
+                    pressScale = 0.92f,
+                ).background(
+                    color =
+                        when {
+                            // Selection wins over filled. It uses the same 0.18 alpha as an undone
+                            // tintOf wash.
+                            selected -> PcColors.accent.copy(alpha = 0.18f)
+                            filled -> if (PcColors.isDark) PcColors.raisedDark else PcColors.surface
+                            else -> Color.Transparent
+                        },
+                    shape = TileShape,
+                ).semantics {
+                    this.contentDescription = contentDescription
+                    // Exposes selection to accessibility services, which the fill colour alone
+                    // does not.
+                    this.selected = selected
+                },
+        contentAlignment = Alignment.Center,
+    ) {
+        val fg = if (selected) PcColors.accent else tint
+
+        // An icon takes precedence when both are given. With neither, the tile is an empty
+        // pressable square.
+        if (icon != null) {
+            // The image gets no description of its own, since the tile already carries one.
+            PcIcon(
+                icon,
+                null,
+                tint = fg,
+                size = IconSize,
+            )
+        } else if (text != null) {
+            Text(
+                text = text,
+                color = fg,
+                maxLines = 1,
+                style = PcType.label.copy(fontWeight = K_2.h),
+            )
+        }
+    }
+}
+
+/**
+ * The labelled action pill: an icon with its text, either side by side or,
+ * when [stacked], the icon above the text.
+ */
+@Composable
+fun CalLabelTile(
+    text: String,
+    icon: ImageVector,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    tint: Color = PcColors.accent,
+    contentDescription: String = text,
+    stacked: Boolean = false,
+) {
+    val view = LocalView.current
+    // One chain serves both layouts. The minimum height is TileSize, and only the stacked form
+    // adds vertical padding.
+    val tileModifier =
+        modifier
+            .heightIn(min = TileSize)
+            .pressable(
+                onClick = {
+                    // Haptics stay on when the setting can't be read.
+                    if (runCatching { PcColors.settings.haptics }.getOrDefault(true)) {
+                        view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
+                    }
+                    onClick()
+                },
+                shape = TileShape,
+                role = Role.Button,
+                contentDescription = contentDescription,
+                pressScale = 0.97f,
+            ).background(
+                color = PcColors.surface,
+                shape = TileShape,
+            ).padding(
+                horizontal = LabelPadding,
+                vertical = if (stacked) StackedPadding else 0.dp,
+            ).semantics {
+                this.contentDescription = contentDescription
+            }
+    // Stacked labels clip at the edge, while side-by-side labels end in an ellipsis.
+    if (stacked) {
+        Column(
+            modifier = tileModifier,
+            verticalArrangement = Arrangement.spacedBy(StackedGap, Alignment.CenterVertically),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            // The description lives on the tile, so the icon stays silent to avoid being read
+            // twice.
+            PcIcon(
+                icon,
+                null,
+                tint = tint,
+                size = IconSize,
+            )
+            Text(
+                text = text,
+                color = PcColors.ink,
+                overflow = TextOverflow.Clip,
+                maxLines = 1,
+                style = PcType.label,
+            )
+        }
+    } else {
+        Row(
+            modifier = tileModifier,
+            horizontalArrangement = Arrangement.spacedBy(LabelPadding, Alignment.CenterHorizontally),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            PcIcon(
+                icon,
+                null,
+                tint = tint,
+                size = IconSize,
+            )
+            Text(
+                text = text,
+                color = PcColors.ink,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+                style = PcType.label,
+            )
+        }
+    }
+}

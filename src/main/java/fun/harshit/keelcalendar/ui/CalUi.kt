@@ -1,0 +1,25 @@
+package `fun`.harshit.keelcalendar.ui
+
+import `fun`.harshit.keelcalendar.data.CalEvent
+import y1.i_2
+import java.time.LocalDate
+import java.time.ZoneId
+
+/**
+ * Screen state; problems defaults to empty and signedIn to true when not passed.
+ */
+class CalUi(
+    val events: List<CalEvent>,
+    val today: LocalDate,
+    val zone: ZoneId,
+    val view: Int,
+    val selected: LocalDate?,
+    val openKey: String?,
+    val fetchedAt: Long,
+    val fromCache: Boolean,
+    val refreshing: Boolean,
+    val queued: Int,
+    val online: Boolean,
+    val problems: List<i_2> = emptyList(),
+    val signedIn: Boolean = true
+)

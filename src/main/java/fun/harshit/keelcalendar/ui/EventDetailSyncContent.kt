@@ -1,0 +1,17 @@
+package `fun`.harshit.keelcalendar.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import `fun`.harshit.core.ds.DsIcon
+import `fun`.harshit.core.ds.SyncSection
+
+// Event detail icon, tinted with the given colour.
+internal class EventDetailSyncContent(
+    private val c: Color,
+) {
+    @Composable
+    public operator fun invoke() {
+        // Only the event icon and tint c are given; the middle argument stays null.
+        SyncSection(DsIcon.Event.vector, null, c)
+    }
+}
