@@ -25,7 +25,7 @@ internal class AddSheetContent(
     private val ctx: Context,
     private val askNotify: ManagedActivityResultLauncher<String, Boolean>,
     private val snack: DsSnack,
-    private val onAdded: (Set<String>) -> Unit,
+    private val onAdded: (LocalDate) -> Unit,
     private val busyState: MutableState<Boolean>,
     private val errorState: MutableState<String?>,
     private val pickDateState: MutableState<Boolean>,
@@ -43,10 +43,10 @@ internal class AddSheetContent(
         }
         AddForm(
             draft, today, zone, isOnline, isBusy, errorText,
-            fillNow = { draft.fill(LocalDateTime.now()) },
-            openDate = { pickDateState.value = true },
-            openTime = { pickTimeState.value = true },
-            onDismiss = onDismiss, onSave = onSave,
+            onFill = { draft.fill(LocalDateTime.now()) },
+            onPickDate = { pickDateState.value = true },
+            onPickTime = { pickTimeState.value = true },
+            onClose = onDismiss, onSave = onSave,
         )
     }
 }

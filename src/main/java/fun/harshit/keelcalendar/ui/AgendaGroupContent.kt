@@ -17,11 +17,11 @@ private class AgendaGroupContent(
         // Keying by evKey keeps each row's remembered state with its event when the list changes
         // order.
         events.forEach { ev ->
-            key(ev.evKey()) {
+            key(evKey(ev)) {
                 // The same tap lambda is reused across recompositions until onEvent or the event
                 // changes.
                 val onTap = remember(onEvent, ev) { { onEvent(ev) } }
-                AgendaRow(ev, zone, onTap, showDay = showDay, selected = selectedKey == ev.evKey())
+                AgendaRow(ev, zone, onTap, showDateChip = showDay, highlighted = selectedKey == evKey(ev))
             }
         }
     }

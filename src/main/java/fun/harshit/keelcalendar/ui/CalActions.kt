@@ -8,7 +8,7 @@ class CalActions(
     val onSelect: (LocalDate) -> Unit,
     val onToday: () -> Unit,
     val onAdd: (String?) -> Unit,
-    val onOpen: (CalEvent) -> Unit,
+    val onOpen: (CalEvent?) -> Unit,
     val onRefresh: () -> Unit,
     val onSyncNow: () -> Unit,
     val onFinish: (CalEvent) -> Unit,

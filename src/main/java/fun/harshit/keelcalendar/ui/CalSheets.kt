@@ -1,8 +1,10 @@
 package `fun`.harshit.keelcalendar.ui
 
+import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
@@ -28,6 +30,8 @@ import androidx.compose.material3.TimePicker
 import androidx.compose.material3.TimePickerDefaults
 import androidx.compose.material3.rememberTimePickerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -59,6 +63,7 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.util.concurrent.CancellationException
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 import kit.ActionButton
@@ -256,134 +261,139 @@ fun AddSheet(
     val snack = LocalSnack.current
     val ctx = LocalContext.current
     val draft = rememberAddDraft(startSpoken, date, today)
-    val online by Connectivity.online.collectAsState()
-    var datePick by remember { mutableStateOf(false) }
-    var timePick by remember { mutableStateOf(false) }
-    var busy by remember { mutableStateOf(false) }
-    var fail by remember { mutableStateOf<String?>(null) }
+    val online = Connectivity.online.collectAsState()
+    val datePick = remember { mutableStateOf(false) }
+    val timePick = remember { mutableStateOf(false) }
+    val busy = remember { mutableStateOf(false) }
+    val fail = remember { mutableStateOf<String?>(null) }
     // Asked only when an offline item has to ring on this phone.
     val askNotify = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { }
 
-    fun save() {
-        val isEvent = draft.isEvent
-        val built = if (isEvent) {
-            AddRules.event(
-                draft.title, draft.date, draft.time, draft.allDay, draft.duration,
-                if (draft.allDay) null else draft.lead, zone, draft.location,
-            )
-        } else {
-            AddRules.reminder(
-                draft.title, draft.date, draft.time, draft.lead,
-                Instant.now(), zone, draft.kind == "task",
-            )
-        }
-        // A null body means the rules rejected the draft. Their error is shown, nothing is queued
-        // and busy is left as it was.
-        val body = built.body
-        if (body == null) {
-            fail = built.error
-            return
-        }
-        fail = null
-        // Set before the launch so the Save button (enabled only when not busy) cannot queue the
-        // same item twice. It is cleared only on failure; success leaves it set.
-        busy = true
-        val title = draft.title.trim()
-        val startMs: Long
-        val endMs: Long
-        if (isEvent) {
-            if (draft.allDay) {
-                // An all-day event runs from the start of its day to the start of the next day.
-                startMs = CalDates.dayStartMs(draft.date, zone)
-                endMs = CalDates.dayStartMs(draft.date.plusDays(1), zone)
-            } else {
-                startMs = ZonedDateTime.of(draft.date, draft.time, zone).toInstant().toEpochMilli()
-                // The Long literal keeps the sum in Long. A 120-minute event ends 7,200,000 ms
-                // after it starts.
-                endMs = startMs + draft.duration * 60_000L
-            }
-        } else {
-            // A reminder or task is a single moment, its firing time, so start and end are equal.
-            startMs = AddRules.fireAt(draft.date, draft.time, draft.lead, zone).toInstant().toEpochMilli()
-            endMs = startMs
-        }
-        // Offline items ring from this phone until they are sent.
-        val alarmAt: Long? = if (online) {
-            null
-        } else if (!isEvent) {
-            startMs
-        } else if (!draft.allDay) {
-            startMs - draft.lead * 60_000L
-        } else {
-            null
-        }
-        // Captured now so the snack text and permission check reflect the state at the moment of
-        // saving, even if connectivity changes while the enqueue runs.
-        val wasOnline = online
-        scope.launch {
-            // runCatching also catches coroutine cancellation. The onFailure branch rethrows it,
-            // so a cancelled scope does not show the save error.
-            runCatching {
-                CalQueue.enqueue(
-                    if (isEvent) "cal.event" else "cal.reminder",
-                    Queued.payload(
-                        title, startMs, endMs, isEvent && draft.allDay, body,
-                        source = if (isEvent) Source.Google else Source.Reminder,
-                        location = draft.location.trim(),
-                    ),
-                    alarmAt, title,
-                )
-            }.onSuccess {
-                // Only after a successful enqueue that set a local alarm. POST_NOTIFICATIONS is a
-                // runtime permission from API 33, and it is asked only when it is not already
-                // granted. The result is ignored, and the item stays queued either way.
-                if (!wasOnline && alarmAt != null && Build.VERSION.SDK_INT >= 33 &&
-                    ctx.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED
-                ) {
-                    askNotify.launch("android.permission.POST_NOTIFICATIONS")
-                }
-                snack.show(
-                    if (wasOnline) (if (isEvent) "Event added" else "Reminder set")
-                    else "Saved on this phone. It will be sent when you are online.",
-                    null, null,
-                )
-                // Reports the day the item was added on, which may differ from the day the sheet
-                // opened with.
-                onAdded(draft.date)
-            }.onFailure { e ->
-                if (e is CancellationException) throw e
-                busy = false
-                fail = "Could not save it on this phone. Try again."
-            }
-        }
-    }
-
     FormSheet(onDismiss, null) {
-        AddForm(
-            draft, today, zone, online, busy, fail,
-            onFill = { draft.fill(today, zone) },
-            onPickDate = { datePick = true },
-            onPickTime = { timePick = true },
-            onClose = onDismiss,
-            onSave = { save() },
-        )
+        AddSheetContent(
+            draft, today, zone, onDismiss, online, scope, ctx, askNotify, snack, onAdded,
+            busy, fail, datePick, timePick,
+        )()
     }
-    if (datePick) {
+    if (datePick.value) {
         // The draft stores the date as an epoch day.
-        DateField({ datePick = false }, { draft.dateEpoch = it.toEpochDay() }, draft.date, null)
+        DateField({ datePick.value = false }, { draft.dateEpoch = it.toEpochDay() }, draft.date, null)
     }
-    if (timePick) {
+    if (timePick.value) {
         TimeDialog(
             draft.time,
-            onDismiss = { timePick = false },
+            onDismiss = { timePick.value = false },
             onPick = { draft.minute = it.hour * 60 + it.minute },
         )
     }
 }
 
+/** Checks the draft against the rules, then queues it; the form's busy, error and online state come in as holders. */
+internal fun save(
+    draft: AddDraft, zone: ZoneId, scope: CoroutineScope,
+    errorState: MutableState<String?>, busyState: MutableState<Boolean>, onlineState: State<Boolean>,
+    ctx: Context, askNotify: ManagedActivityResultLauncher<String, Boolean>, snack: DsSnack,
+    onAdded: (LocalDate) -> Unit,
+) {
+    var fail by errorState
+    var busy by busyState
+    val online by onlineState
+    val isEvent = draft.isEvent
+    val built = if (isEvent) {
+        AddRules.event(
+            draft.title, draft.date, draft.time, draft.allDay, draft.duration,
+            if (draft.allDay) null else draft.lead, zone, draft.location,
+        )
+    } else {
+        AddRules.reminder(
+            draft.title, draft.date, draft.time, draft.lead,
+            Instant.now(), zone, draft.kind == "task",
+        )
+    }
+    // A null body means the rules rejected the draft. Their error is shown, nothing is queued
+    // and busy is left as it was.
+    val body = built.body
+    if (body == null) {
+        fail = built.error
+        return
+    }
+    fail = null
+    // Set before the launch so the Save button (enabled only when not busy) cannot queue the
+    // same item twice. It is cleared only on failure; success leaves it set.
+    busy = true
+    val title = draft.title.trim()
+    val startMs: Long
+    val endMs: Long
+    if (isEvent) {
+        if (draft.allDay) {
+            // An all-day event runs from the start of its day to the start of the next day.
+            startMs = CalDates.dayStartMs(draft.date, zone)
+            endMs = CalDates.dayStartMs(draft.date.plusDays(1), zone)
+        } else {
+            startMs = ZonedDateTime.of(draft.date, draft.time, zone).toInstant().toEpochMilli()
+            // The Long literal keeps the sum in Long. A 120-minute event ends 7,200,000 ms
+            // after it starts.
+            endMs = startMs + draft.duration * 60_000L
+        }
+    } else {
+        // A reminder or task is a single moment, its firing time, so start and end are equal.
+        startMs = AddRules.fireAt(draft.date, draft.time, draft.lead, zone).toInstant().toEpochMilli()
+        endMs = startMs
+    }
+    // Offline items ring from this phone until they are sent.
+    val alarmAt: Long? = if (online) {
+        null
+    } else if (!isEvent) {
+        startMs
+    } else if (!draft.allDay) {
+        startMs - draft.lead * 60_000L
+    } else {
+        null
+    }
+    // Captured now so the snack text and permission check reflect the state at the moment of
+    // saving, even if connectivity changes while the enqueue runs.
+    val wasOnline = online
+    scope.launch {
+        // runCatching also catches coroutine cancellation. The onFailure branch rethrows it,
+        // so a cancelled scope does not show the save error.
+        runCatching {
+            CalQueue.enqueue(
+                if (isEvent) "cal.event" else "cal.reminder",
+                Queued.payload(
+                    title, startMs, endMs, isEvent && draft.allDay, body,
+                    source = if (isEvent) Source.Google else Source.Reminder,
+                    location = draft.location.trim(),
+                ),
+                alarmAt, title,
+            )
+        }.onSuccess {
+            // Only after a successful enqueue that set a local alarm. POST_NOTIFICATIONS is a
+            // runtime permission from API 33, and it is asked only when it is not already
+            // granted. The result is ignored, and the item stays queued either way.
+            if (!wasOnline && alarmAt != null && Build.VERSION.SDK_INT >= 33 &&
+                ctx.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED
+            ) {
+                askNotify.launch("android.permission.POST_NOTIFICATIONS")
+            }
+            snack.show(
+                if (wasOnline) (if (isEvent) "Event added" else "Reminder set")
+                else "Saved on this phone. It will be sent when you are online.",
+                null, null,
+            )
+            // Reports the day the item was added on, which may differ from the day the sheet
+            // opened with.
+            onAdded(draft.date)
+        }.onFailure { e ->
+            if (e is CancellationException) throw e
+            busy = false
+            fail = "Could not save it on this phone. Try again."
+        }
+    }
+}
+
 @Composable
 fun rememberAddDraft(startSpoken: String, date: LocalDate, today: LocalDate): AddDraft =
-    rememberSaveable(saver = AddDraft.saver) {
+    rememberSaveable(saver = AddDraft.Saver) {
         // A past date is raised to today.
         val day = maxOf(date, today)
         // Today starts at the next full hour, other days at 9:00.

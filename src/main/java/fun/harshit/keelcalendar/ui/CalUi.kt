@@ -9,11 +9,11 @@ import java.time.ZoneId
  * Screen state; problems defaults to empty and signedIn to true when not passed.
  */
 class CalUi(
-    val events: List<CalEvent>,
+    val events: List<CalEvent>?,
     val today: LocalDate,
     val zone: ZoneId,
     val view: Int,
-    val selected: LocalDate?,
+    val selected: LocalDate,
     val openKey: String?,
     val fetchedAt: Long,
     val fromCache: Boolean,

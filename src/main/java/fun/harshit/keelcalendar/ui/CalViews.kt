@@ -60,7 +60,7 @@ fun AgendaGroup(
     zone: ZoneId,
     onEventClick: (CalEvent) -> Unit,
     modifier: Modifier = Modifier,
-    highlightedId: String? = null,
+    openKey: String? = null,
     showDateLabels: Boolean = false,
 ) {
     // An empty list shows a single placeholder row and returns early, so no bar is drawn.
@@ -103,14 +103,14 @@ fun AgendaGroup(
         modifier = modifier,
         padding = Dimens2.spacingTight * 0,
     ) {
-        // Highlighting is matched by event id, so at most the rows sharing that id are tinted.
+        // Highlighting is matched by the open key, so at most the open event's rows are tinted.
         events.forEach { e ->
             AgendaRow(
                 event = e,
                 zone = zone,
                 onClick = { onEventClick(e) },
                 showDateChip = showDateLabels,
-                highlighted = e.id == highlightedId,
+                highlighted = evKey(e) == openKey,
             )
         }
     }
@@ -129,7 +129,7 @@ fun AgendaRow(
     val timeStr = if (event.allDay) "All day" else CalLogic.clock(event.startMs, zone)
     // There is no end time for all-day or instant events. A null here frees the second time line
     // for the date chip.
-    val endStr = if (event.allDay || event.isInstant()) null else CalLogic.clock(event.endMs, zone)
+    val endStr = if (event.allDay || event.isInstant) null else CalLogic.clock(event.endMs, zone)
     // Done events use the muted color for both the time and the title.
     val primary = if (event.done) AppTheme.colors.muted else AppTheme.colors.secondary
     // IntrinsicSize.Min sizes the row to its content, so the colored bar's fillMaxHeight matches

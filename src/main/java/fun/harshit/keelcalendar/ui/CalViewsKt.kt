@@ -608,8 +608,8 @@ fun MonthGrid(
                             inMonth = date.month == month.month,
                             selected = date == selected,
                             today = date == today,
-                            dots = dotsByDay[date].orEmpty(),
-                            onPick = onPick,
+                            sources = dotsByDay[date].orEmpty(),
+                            onClick = onPick,
                             modifier = Modifier.weight(1f),
                         )
                     }
@@ -652,7 +652,7 @@ fun MonthTile(
     ) {
         // ---- Header: < Month Year >
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-            CalTile("Previous month", { onNavigate(-1) }, icon = KeelIcon.ChevronLeft.vector, highlighted = false)
+            CalTile("Previous month", { onNavigate(-1) }, icon = KeelIcon.ChevronLeft.vector, selected = false)
             // Tappable month title -> jump to today
             Text(
                 monthTitle(month),
@@ -666,7 +666,7 @@ fun MonthTile(
                 maxLines = 1,
                 style = themeType().title
             )
-            CalTile("Next month", { onNavigate(1) }, icon = KeelIcon.ChevronRight.vector, highlighted = false)
+            CalTile("Next month", { onNavigate(1) }, icon = KeelIcon.ChevronRight.vector, selected = false)
         }
 
         // ---- Weekday labels row
@@ -737,7 +737,7 @@ fun NavRow(label: String, order: Long, onPrev: () -> Unit, onNext: () -> Unit, m
       modifier = modifier.fillMaxWidth().padding(horizontal = screenEdgePadding() - Spacing.Small, vertical = Spacing.Small),
       verticalAlignment = Alignment.CenterVertically,
   ) {
-    CalTile("Previous", onPrev, icon = KitIcons.Previous.vector(), showLabel = false)
+    CalTile("Previous", onPrev, icon = KitIcons.Previous.vector())
     // Keyed on both label and order, so a repeated label with a new order still animates.
     AnimatedContent(
         targetState = Pair(label, order),
@@ -752,7 +752,7 @@ fun NavRow(label: String, order: Long, onPrev: () -> Unit, onNext: () -> Unit, m
     ) { target ->
       Text(text = target.first, maxLines = 1)
     }
-    CalTile("Next", onNext, icon = KitIcons.Next.vector(), showLabel = false)
+    CalTile("Next", onNext, icon = KitIcons.Next.vector())
   }
 }
 

@@ -209,7 +209,7 @@ fun CalendarHome() {
             .orEmpty()
 
     // 600 dp or more switches the open event from a sheet to the screen's own layout.
-    val wide = windowSizeClass.widthDp >= 600
+    val wide = windowSizeClass.width >= 600
     // Back returns to view 0 before leaving the screen.
     BackHandler(view != 0) { view = 0 }
     // On wide layouts the open event shows inside the screen, so back closes it here.
@@ -265,21 +265,21 @@ fun CalendarHome() {
     val open = openKey?.let { key -> events?.firstOrNull { evKey(it) == key } }
     if (!wide && open != null) {
         EventSheet(
-            event = open,
+            ev = open,
             zone = zone,
-            onClose = { openKey = null },
+            onDismiss = { openKey = null },
             onFinish = { finish(open) },
             onCancelSend = { cancelSend(open) },
         )
     }
     addText?.let { what ->
         AddSheet(
-            initialText = what.ifBlank { "reminder" },
+            startSpoken = what.ifBlank { "reminder" },
             date = if (view == 3) today else date,
             today = today,
             zone = zone,
-            onClose = { addText = null },
-            onPick = { day ->
+            onDismiss = { addText = null },
+            onAdded = { day ->
                 addText = null
                 select(day)
             },

@@ -66,7 +66,7 @@ private class NowNextDetailContent(
             }
             // The open callback is reused until onOpen or the focus event changes.
             val onClick = remember(onOpen, focus) { { onOpen(focus) } }
-            CalTile("Open ${focus.title}", onClick, icon = Glyphs.nav.forward(), color = palette().accent)
+            CalTile("Open ${focus.title}", onClick, icon = Glyphs.nav.forward(), tint = palette().accent)
         }
     }
 }

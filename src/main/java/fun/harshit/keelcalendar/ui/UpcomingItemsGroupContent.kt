@@ -11,14 +11,14 @@ internal class UpcomingItemsGroupContent(
 ) {
     @Composable
     public operator fun invoke() {
-        // Unlike the month agenda, this passes ui.openKey. A group whose day is null gets the
-        // today header.
+        // Unlike the month agenda, this passes ui.openKey. A group whose day is null shows each
+        // row's date.
         AgendaGroup(
             group.events,
             ui.zone,
             { e -> actions.onOpen(e) },
             openKey = ui.openKey,
-            todayHeader = group.day == null,
+            showDateLabels = group.day == null,
         )
     }
 }
