@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.sync.Mutex
 import java.security.MessageDigest
+import java.util.UUID
 
 /**
  * Sends queued outbox items in batches, keeps sent, failed and dropped counters, and schedules
@@ -14,10 +15,10 @@ class OutboxSender(
     val store: OutboxStore,
     private val config: OutboxConfig,
 ) {
-    private val clock: () -> Long = { System.currentTimeMillis() }
+    val clock: () -> Long = { System.currentTimeMillis() }
     
     private val jitter: () -> Double = { Math.random() }
-    private val lock = Any()
+    val lock = Any()
     private val mutex = Mutex()
     /**
      * Must stay declared above statusFlow, because currentStatus() reads it while the object is
@@ -88,6 +89,9 @@ class OutboxSender(
         }
     }
 
+    /** Hands out the key of a new item: unique, so a queued item keeps it across retries. */
+    fun buffer(): String = UUID.randomUUID().toString()
+
     fun publishStatus() {
         sizeFlow.value = store.count()
         statusFlow.value = currentStatus()
@@ -103,7 +107,7 @@ class OutboxSender(
     }
 
     // Drops expired entries, then the oldest entries until the outbox is within its count and size limits.
-    private fun trimOutbox(now: Long): Int {
+    fun trimOutbox(now: Long): Int {
         var deleted = 0
         synchronized(store) { deleted += store.database.writableDatabase.compileStatement("DELETE FROM outbox WHERE created < ${now - config.maxAgeMs}").executeUpdateDelete() }
         

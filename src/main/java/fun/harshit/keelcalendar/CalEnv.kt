@@ -21,8 +21,8 @@ object CalEnv {
     val identity: SuiteAuth by lazy { SuiteAuth(app) }
 
     val api: ApiClient by lazy {
-        // The lambda reads the current token each time it is invoked.
-        ApiClient({ identity.getToken() }, File(app.cacheDir, "api"))
+        // The lambdas read the current token and server address each time they are invoked.
+        ApiClient({ identity.getToken() }, File(app.cacheDir, "api"), { identity.server })
     }
 
     val token: String? get() = identity.getToken()

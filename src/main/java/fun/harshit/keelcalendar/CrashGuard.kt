@@ -1,7 +1,5 @@
 package `fun`.harshit.keelcalendar
 
-import N1.a_2
-import T1.t_2
 import android.app.Activity
 import android.app.Application
 import android.content.ClipData
@@ -34,7 +32,7 @@ object CrashGuard {
                     appendLine()
                     append(Log.getStackTraceString(e))
                 }
-                a_2.n0(File(app.filesDir, FILE), report)
+                File(app.filesDir, FILE).writeText(report)
             }
             prior?.uncaughtException(t, e)
         }
@@ -45,7 +43,7 @@ object CrashGuard {
      */
     fun last(ctx: Context): String? = runCatching {
         val f = File(ctx.filesDir, FILE)
-        if (f.exists()) a_2.U(f).takeIf { !t_2.r0(it) } else null
+        if (f.exists()) f.readText().takeIf { !it.isBlank() } else null
     }.getOrNull()
 
     /**
@@ -91,7 +89,7 @@ object CrashGuard {
         })
         root.addView(row)
 
-        root.addView(t(t_2.G0(6000, report), 11f, mono = true)
+        root.addView(t(report.take(6000), 11f, mono = true)
             .apply { setPadding(0, pad, 0, 0) })
 
         a.setContentView(ScrollView(a).apply {

@@ -4,11 +4,11 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import app.outbox.ApiException
-import outbox.OutboxConfig
-import outbox.OutboxItem
+import app.outbox.OutboxConfig
+import app.outbox.OutboxItem
 import app.outbox.OutboxSender
 import app.outbox.OutboxStore
-import outbox.RetryDecision
+import app.outbox.UploadResult as RetryDecision
 import app.outbox.SyncController
 import java.time.LocalDate
 import java.time.ZoneId
@@ -48,7 +48,7 @@ object CalQueue {
     val rejected: StateFlow<Long> = _rejected.asStateFlow()
 
     private fun refreshItems() {
-        _items.value = store.peekBatch(500).mapNotNull { Queued.decode(it.id, it.key, it.kind, it.payload, it.createdAt) }
+        _items.value = store.peekBatch(500).mapNotNull { Queued.decode(it.id, it.key, it.kind, it.payload, it.created) }
     }
 
     /** Whether the backend already has this queued item, so a retried item is not added twice. */
@@ -75,7 +75,7 @@ object CalQueue {
 
     private suspend fun send(item: OutboxItem): RetryDecision {
         // A row that no longer decodes can never be sent, so it is dropped.
-        val q = Queued.decode(item.id, item.key, item.kind, item.payload, item.createdAt) ?: return RetryDecision.Discard()
+        val q = Queued.decode(item.id, item.key, item.kind, item.payload, item.created) ?: return RetryDecision.Discard()
         return try {
             when (q.kind) {
                 "cal.finish" -> {
@@ -84,7 +84,7 @@ object CalQueue {
                     } catch (e: ApiException) {
                         // A 404 counts as already finished, so the item is accepted rather than
                         // retried.
-                        if (e.code != 404) throw e
+                        if (e.statusCode != 404) throw e
                     }
                     markSent()
                 }
@@ -107,7 +107,8 @@ object CalQueue {
                     // attempt.
                     tried.edit().remove(q.key).apply()
                     LocalAlarms.cancel(app, q.key)
-                    q.toEvent()?.let {
+                    // Sent: painted as a normal row, no longer waiting to be sent.
+                    q.toEvent()?.copy(pending = false)?.let {
                         _recent.value = (_recent.value + it).distinct()
                         scope.launch {
                             // Sent items stay in [recent] for 30 seconds.
@@ -124,7 +125,7 @@ object CalQueue {
         } catch (e: ApiException) {
             // 400 and 422 mean the payload itself is refused, so retrying cannot help; every other
             // code retries.
-            if (e.code == 400 || e.code == 422) RetryDecision.Discard() else RetryDecision.Retry
+            if (e.statusCode == 400 || e.statusCode == 422) RetryDecision.Discard() else RetryDecision.Retry
         } catch (e: Exception) {
             RetryDecision.Retry
         }
@@ -181,7 +182,7 @@ object CalQueue {
                 runner = SyncController(outbox, scope) { batch, _ -> send(batch.first()) }
                 refreshItems()
                 launch { outbox.sizeFlow.collect { refreshItems() } }
-                launch { outbox.statusFlowView.collect { _rejected.value = it.rejected } }
+                launch { outbox.statusFlowView.collect { _rejected.value = it.failed } }
                 runner.start(app)
                 ready.complete(Unit)
             }.onFailure { ready.completeExceptionally(it) }

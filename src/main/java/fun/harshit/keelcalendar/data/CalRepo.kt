@@ -10,8 +10,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
-import outbox.Store
-import outbox.StoredEntry
+import app.outbox.Store
+import app.outbox.StoredEntry
 
 /**
  * Offline-first loading for the calendar screen.

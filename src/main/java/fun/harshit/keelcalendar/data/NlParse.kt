@@ -248,9 +248,9 @@ internal object NlParse {
             title = title,
             date = date,
             time = time,
-            durationMinutes = durationMin,
-            isAllDay = isAllDay,
-            hasReminder = hasReminder,
+            durationMin = durationMin,
+            allDay = isAllDay,
+            reminder = hasReminder,
         )
     }
 

@@ -43,7 +43,7 @@ data class Queued(
             allDay = allDay,
             source = Source.Google,
             location = location,
-            hasDetails = true,
+            pending = true,
         )
         // Reminders carry no end: they start and end at the same moment.
         REMINDER -> CalEvent(
@@ -55,7 +55,7 @@ data class Queued(
             allDay = false,
             source = Source.Reminder,
             detail = (body?.get("body") as? JsonPrimitive)?.contentOrNull ?: "",
-            hasDetails = true,
+            pending = true,
         )
         else -> null
     }
