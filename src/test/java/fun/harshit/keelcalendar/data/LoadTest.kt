@@ -60,6 +60,8 @@ class LoadTest {
     @Test fun aServerThatIsDownGivesTheStoredCopy() {
         TestKeel.signIn(server)
         val fresh = runBlocking { CalRepo.shared.load(from, to, zone) }
+        // Unchanged answers come back as 304 and are read from the client's copy.
+        assertEquals(fresh.events, runBlocking { CalRepo.shared.load(from, to, zone) }.events)
         server.stop()
         val offline = runBlocking { CalRepo.shared.load(from, to, zone) }
         assertTrue(offline.fromCache)
