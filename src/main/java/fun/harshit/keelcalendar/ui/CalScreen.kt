@@ -339,7 +339,7 @@ private fun MonthPage(ui: CalUi, actions: CalActions, tiles: Boolean = true) {
     }
 }
 
-/** The next two weeks from today, grouped by day. */
+/** The next two weeks from today, grouped by day, after what is still open from before. */
 @Composable
 private fun UpcomingList(ui: CalUi, actions: CalActions, modifier: Modifier) {
     val events = ui.events
@@ -347,12 +347,7 @@ private fun UpcomingList(ui: CalUi, actions: CalActions, modifier: Modifier) {
         LoadingSkeleton(Modifier.padding(Motion.defaultSize), 6, false)
         return
     }
-    val groups = remember(events, ui.today, ui.zone) {
-        (0L until 14L).map { ui.today.plusDays(it) }.mapNotNull { day ->
-            val onDay = CalLogic.allDayOn(events, day, ui.zone) + CalLogic.timedOn(events, day, ui.zone)
-            if (onDay.isEmpty()) null else CalLogic.Group(day, onDay)
-        }
-    }
+    val groups = remember(events, ui.today, ui.zone) { CalLogic.upcoming(events, ui.today, ui.zone) }
     Box(modifier) { UpcomingListContent(actions, Dimens.spacingMedium, ui)(groups) }
 }
 

@@ -90,7 +90,7 @@ import kit.Spacing
 import kit.kitTypography
 import kit.sheetPadding
 
-import net.Connectivity
+import app.outbox.NetworkMonitor as Connectivity
 
 // Length choices for timed events: minutes and label.
 private val DURATIONS = listOf(

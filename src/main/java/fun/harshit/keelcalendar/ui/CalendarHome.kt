@@ -25,7 +25,7 @@ import androidx.lifecycle.compose.LifecycleEventEffect
 import `fun`.harshit.core.ds.LocalDsSnack
 import `fun`.harshit.core.ds.dsColors
 import `fun`.harshit.core.ds.windowSizeClass
-import `fun`.harshit.core.net.Connectivity
+import app.outbox.NetworkMonitor as Connectivity
 import `fun`.harshit.keelcalendar.CalEnv
 import `fun`.harshit.keelcalendar.CalNav
 import `fun`.harshit.keelcalendar.data.CalDates
