@@ -50,6 +50,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.window.DialogWindowProvider
+import app.ui.MotionSpecs.chipColorSpec
+import app.ui.Shapes as AppShapes
+import app.ui.pressable as bouncyClickable
+import app.ui.pressable as tapClickable
 
 /**
  * Half a dp is one physical pixel at 2x density.
@@ -99,12 +103,12 @@ fun LabelText(
 fun ActionButton(
     label: String,
     onClick: () -> Unit,
-    modifier: Modifier,
-    style: ButtonStyle,
-    icon: String?,
-    showDesktopClick: Boolean,
-    ripple: String?,
-    tail: ImageVector?
+    modifier: Modifier = Modifier,
+    style: ButtonStyle = ButtonStyle.Primary,
+    icon: String? = null,
+    showDesktopClick: Boolean = true,
+    ripple: String? = null,
+    tail: ImageVector? = null
 ) {
     val clickSource = remember { MutableInteractionSource() }
     val view = LocalView.current
@@ -127,7 +131,7 @@ fun ActionButton(
     // Primary buttons give haptic feedback before running the action
     val action: () -> Unit = if (style == ButtonStyle.Primary) {
         {
-            view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
+            if (currentColors().settings.haptics) view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
             onClick()
         }
     } else {
@@ -144,7 +148,7 @@ fun ActionButton(
             layout(placeable.width, placeable.height) { placeable.placeRelative(0, 0) }
         }
         .heightIn(min = if (style != ButtonStyle.Primary) 40.dp else 44.dp)
-        .bouncyClickable(clickSource, action, showDesktopClick, shape, Role.Button, null, 0.98f, null, null)
+        .bouncyClickable(action, showDesktopClick, shape, Role.Button, null, 0.98f, null, null, clickSource)
         .background(container)
     // The ripple string is only used as a test tag, and only when it is non-null.
     if (ripple != null) {
@@ -187,11 +191,11 @@ fun FilterChip(
     label: String,
     selected: Boolean,
     onClick: () -> Unit,
-    mod: Modifier,
-    icon: String?,
-    selectionLimit: Color?,
-    selectedBloom: Boolean,
-    state: String?
+    mod: Modifier = Modifier,
+    icon: String? = null,
+    selectionLimit: Color? = null,
+    selectedBloom: Boolean = true,
+    state: String? = null
 ) {
     val surface = LocalView.current
     val fillWidth = LocalWideLayout.current
@@ -225,7 +229,7 @@ fun FilterChip(
                     {
                         // Every chip tap ticks haptically before onClick. ActionButton, by
                         // contrast, gives haptic feedback only for Primary.
-                        surface.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
+                        if (currentColors().settings.haptics) surface.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
                         onClick()
                     },
                     selectedBloom,
@@ -468,7 +472,7 @@ fun SnackbarMessage(
         if (actionLabel != null) {
             // performAction and dismiss resume the showSnackbar caller with ActionPerformed and
             // Dismissed respectively.
-            AccentTextButton(actionLabel, { msg.performAction() }, bold = true)
+            LabelText(actionLabel, { msg.performAction() }, true, currentColors().accent, Modifier)
         }
         if (visuals.withDismissAction) {
             AppIconButton(

@@ -8,6 +8,6 @@ public final class ConfigChangeReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // Every received broadcast re-reads power-save mode, whatever the intent's action.
-        MotionSettings.powerSaveState.setValue(MotionSettings.isPowerSaveMode2());
+        MotionSettings.INSTANCE.getPowerSaveMode().setValue(MotionSettings.INSTANCE.isPowerSaveMode());
     }
 }

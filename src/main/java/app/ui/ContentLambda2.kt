@@ -5,10 +5,11 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import app.ui.Spacing as Dimens
 
 @Composable
 internal fun GhostActionButton(text: String, onClick: () -> Unit) {
-    AppButton(text = text, onClick = onClick, variant = ButtonVariant.Ghost)
+    ActionButton(text, onClick, style = ButtonStyle.Ghost)
 }
 
 /**

@@ -3,10 +3,11 @@ package app.ui
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import s.e_2
 
 @Composable
 internal fun LayoutWrapper(layoutExpressiveness: Int, body: @Composable ColumnScope.() -> Unit) {
@@ -16,24 +17,20 @@ internal fun LayoutWrapper(layoutExpressiveness: Int, body: @Composable ColumnSc
         0 -> {
             Column(
                 modifier =
-                    e_2.g(
-                        e_2.e(
                             Modifier.fillMaxWidth()
                                 .padding(horizontal = Spacing.contentPadding())
                                 .padding(bottom = Spacing.edge())
-                        )
-                    )
+                                .navigationBarsPadding()
+                                .imePadding()
             ) { body() }
         }
         else -> {
             Column(
                 modifier =
-                    e_2.g(
-                        e_2.e(
                             Modifier.fillMaxWidth()
                                 .padding(bottom = Spacing.edge())
-                        )
-                    )
+                                .navigationBarsPadding()
+                                .imePadding()
             ) { body() }
         }
     }

@@ -7,6 +7,11 @@ import android.os.Handler
 import android.os.Looper
 import android.os.PowerManager
 import android.provider.Settings
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import app.ui.ConfigChangeReceiver as PowerSaveReceiver
+import app.ui.SettingsObserver as AnimatorScaleObserver
 
 object MotionSettings {
     /**
@@ -14,16 +19,16 @@ object MotionSettings {
      * is null, the getters fall back to their defaults and no observers are registered.
      */
     val context: Context? = Components.appContext
-    val durationScale = M.d_2.H(animatorDurationScale)
-    val powerSaveMode = M.d_2.K(isPowerSaveMode, M.b0_2.g)
+    val durationScale = mutableFloatStateOf(animatorDurationScale)
+    val powerSaveMode = mutableStateOf(isPowerSaveMode, structuralEqualityPolicy())
 
     val isReducedMotion: Boolean
-        get() = durationScale.h() == 0.0f
+        get() = durationScale.floatValue == 0.0f
 
     val isPowerSaveMode: Boolean
         get() = runCatching {
             // Any failure, including a null context, reports power save as off.
-            context!!.getSystemService(PowerManager::class.java).isPowerSaveMode
+            context!!.getSystemService(PowerManager::class.java)!!.isPowerSaveMode
         }.getOrDefault(false)
 
     val animatorDurationScale: Float
@@ -47,9 +52,9 @@ object MotionSettings {
                 val filter = IntentFilter("android.os.action.POWER_SAVE_MODE_CHANGED")
                 // The receiver is registered through a separate path on API 33 and later.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    Y0.b_2.a(ctx, receiver, filter, null, null, 4)
+                    ctx.registerReceiver(receiver, filter, null, null, Context.RECEIVER_NOT_EXPORTED)
                 } else {
-                    Y0.a_2.a(ctx, receiver, filter, null, null, 4)
+                    ctx.registerReceiver(receiver, filter, null, null)
                 }
             }
         }

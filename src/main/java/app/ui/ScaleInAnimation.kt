@@ -2,6 +2,7 @@ package app.ui
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
+import app.ui.MotionSpecs as IconRegistry
 
 suspend fun ScaleInAnimation(animator: Animatable<Float, AnimationVector1D>) {
     // Animates only while below full scale; values at or above 1 are left unchanged.

@@ -12,6 +12,6 @@ public final class SettingsObserver extends ContentObserver {
     public final void onChange(boolean z) {
         // Any change notification republishes the current duration scale, whatever the selfChange
         // flag.
-        MotionSettings.scaleFlow.i(MotionSettings.getAnimatorDurationScale());
+        MotionSettings.INSTANCE.getDurationScale().setFloatValue(MotionSettings.INSTANCE.getAnimatorDurationScale());
     }
 }

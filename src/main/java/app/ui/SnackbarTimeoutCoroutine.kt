@@ -2,6 +2,7 @@ package app.ui
 
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarResult
+import app.ui.DsSnack as DayTrackerState
 import kotlinx.coroutines.withTimeoutOrNull
 
 internal class SnackbarTimeoutCoroutine(

@@ -19,6 +19,10 @@ import androidx.compose.ui.semantics.LiveRegionMode
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.semantics.semantics
+import app.ui.Shapes as AppShapes
+import app.ui.Spacing as Dimens
+import app.ui.Strokes as Borders
+import app.ui.pressable as appClickable
 
 /**
  * Status row whose text changes are announced politely by accessibility services. The sync action
@@ -63,7 +67,7 @@ internal fun SyncStatusContent(
                 {
                     // Haptic feedback fires before the callback, so the tap is felt even if the
                     // callback is slow.
-                    anchorView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
+                    if (AppTheme.colors.settings.haptics) anchorView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
                     onSyncClick()
                 }
             }
@@ -74,7 +78,7 @@ internal fun SyncStatusContent(
                         onClick = syncWithFeedback,
                         shape = AppShapes.action,
                         role = Role.Button,
-                        onClickLabel = "Sync now",
+                        label = "Sync now",
                     )
                     .padding(horizontal = Dimens.SpacingSmall, vertical = Dimens.SpacingNone),
                 color = AppTheme.colors.accentColor,

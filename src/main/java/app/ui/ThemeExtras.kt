@@ -93,6 +93,16 @@ class ThemeExtras(
             ", expressive=" + expressive + ", material=" + material + ", motionStyle=" + motionStyle +
             ", icons=" + icons + ", grouped=" + grouped + ")"
 
+    // ── Names the callers read for the options above ──────────
+    /** The corner style; only "continuous" changes the sheet and dialog shapes. */
+    val cornerStyle: String get() = corner
+
+    /** Scales every animation; zero or below skips them. */
+    val animationScale: Float get() = motionIntensity
+
+    /** ARGB of a custom scrim; there is no such option, so sheets and dialogs dim by theme. */
+    val scrimColor: Int? get() = null
+
     companion object {
         /**
          * All three radii start at 16, and every color is null.

@@ -177,4 +177,25 @@ class ThemeTypography(
      * it is safe to call from the initializers above.
      */
     fun scaledSp(size: Int): TextUnit = (size * scale).sp
+
+    // ── The same styles under the other names the callers read ──────────
+    val body: TextStyle get() = bodyStyle
+    val value: TextStyle get() = bodyStyle
+    val caption: TextStyle get() = captionStyle
+    val small: TextStyle get() = captionStyle
+    val micro: TextStyle get() = overlineStyle
+    val label: TextStyle get() = labelStyle
+    val buttonHint: TextStyle get() = labelStyle
+    val statusStyle: TextStyle get() = labelStyle
+    val actionStyle: TextStyle get() = labelStyle
+    val heading: TextStyle get() = headingStyle
+    val title: TextStyle get() = titleStyle
+    val button: TextStyle get() = buttonStyle
+    // Tabular figures, for times and day numbers.
+    val tabular: TextStyle get() = mono
+
+    companion object {
+        /** The type scale in force. */
+        fun current(): ThemeTypography = textStyles
+    }
 }

@@ -33,6 +33,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogWindowProvider
+import app.ui.ContinuousCornerShape as ContinuousShape
+import app.ui.HairlineHeight as DividerThickness
+import app.ui.HorizontalDivider as DialogDivider
+import app.ui.MotionSpecs as DialogModifiers
+import app.ui.Shapes as DialogShapes
 
 @Composable
 fun TimePickerContent(
@@ -76,7 +81,7 @@ fun TimePickerContent(
                     .padding(horizontal = Spacing.edge())
                     .widthIn(max = 300.dp)
                     .heightIn(max = maxHeight)
-                    .composed(DialogModifiers.entrance)
+                    .composed(factory = DialogModifiers.entrance)
                     .clip(
                             if (AppTheme.current.extras.corner == "continuous") {
                                 // Only the exact string "continuous" selects this shape; any other
@@ -129,28 +134,28 @@ fun TimePickerContent(
         // stacked above the secondary button. Otherwise the two sit side by side with OK on the
         // right.
         if (secondaryLabel == null) {
-            ActionButton(
+            LabelText(
                     "OK",
                     primaryAction,
-                    isPrimary = true,
-                    color = primaryColor,
-                    modifier = Modifier.fillMaxWidth()
+                    showDesktopClick = true,
+                    initialText = primaryColor,
+                    mod = Modifier.fillMaxWidth()
             )
         } else if (showSecondary) {
-            ActionButton(
+            LabelText(
                     "OK",
                     primaryAction,
-                    isPrimary = true,
-                    color = primaryColor,
-                    modifier = Modifier.fillMaxWidth()
+                    showDesktopClick = true,
+                    initialText = primaryColor,
+                    mod = Modifier.fillMaxWidth()
             )
             DialogDivider()
-            ActionButton(
+            LabelText(
                     secondaryLabel,
                     secondaryAction,
-                    isPrimary = false,
-                    color = AppTheme.current.surfaceColor,
-                    modifier = Modifier.fillMaxWidth()
+                    showDesktopClick = false,
+                    initialText = AppTheme.current.surfaceColor,
+                    mod = Modifier.fillMaxWidth()
             )
         } else {
             // IntrinsicSize.Min gives the row the height of its tallest child, so both buttons and
@@ -158,12 +163,12 @@ fun TimePickerContent(
             Row(
                     modifier = Modifier.fillMaxWidth().height(IntrinsicSize.Min)
             ) {
-                ActionButton(
+                LabelText(
                         secondaryLabel,
                         onClick = secondaryAction,
-                        isPrimary = false,
-                        color = AppTheme.current.surfaceColor,
-                        modifier = Modifier.weight(1f).fillMaxHeight()
+                        showDesktopClick = false,
+                        initialText = AppTheme.current.surfaceColor,
+                        mod = Modifier.weight(1f).fillMaxHeight()
                 )
                 // Vertical divider between the two buttons, matching DialogDivider in the stacked
                 // layout.
@@ -172,12 +177,12 @@ fun TimePickerContent(
                                 .fillMaxHeight()
                                 .background(AppTheme.current.outline, RectangleShape)
                 )
-                ActionButton(
+                LabelText(
                         "OK",
                         primaryAction,
-                        isPrimary = true,
-                        color = primaryColor,
-                        modifier = Modifier.weight(1f).fillMaxHeight()
+                        showDesktopClick = true,
+                        initialText = primaryColor,
+                        mod = Modifier.weight(1f).fillMaxHeight()
                 )
             }
         }

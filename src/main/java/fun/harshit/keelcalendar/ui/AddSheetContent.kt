@@ -7,7 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
 import kotlinx.coroutines.CoroutineScope
 import androidx.activity.compose.ManagedActivityResultLauncher
-import `fun`.harshit.core.ds.DsSnack
+import app.ui.DsSnack
 import android.content.Context
 import java.time.LocalDate
 import java.time.LocalDateTime

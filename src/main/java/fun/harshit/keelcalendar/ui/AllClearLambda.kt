@@ -11,13 +11,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import app.ui.AppTheme
-import app.ui.AppTypography
-import app.ui.Dimens
-import app.ui.DsIcons
-import s.s_2
+import app.ui.ThemeTypography as AppTypography
+import app.ui.Spacing as Dimens
+import app.ui.AppIcons as DsIcons
+import androidx.compose.foundation.layout.BoxScope
+import app.ui.image
 
 /** "All clear" fallback content when the two-week feed is empty. */
-internal val AllClearLambda: (@Composable s_2.() -> Unit) = {
+internal val AllClearLambda: (@Composable BoxScope.() -> Unit) = {
     Row(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(Dimens.spacingMedium),

@@ -1,7 +1,7 @@
 package `fun`.harshit.keelcalendar.ui
 
 import androidx.compose.runtime.Composable
-import `fun`.harshit.core.ds.allDayRow
+import app.ui.allDayRow
 
 // All-day switch bound to the draft.
 internal class AllDayContent(

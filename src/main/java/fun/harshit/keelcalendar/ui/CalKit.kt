@@ -1,6 +1,6 @@
 package `fun`.harshit.keelcalendar.ui
 
-import K0.K_2
+import androidx.compose.ui.text.font.FontWeight
 import android.view.HapticFeedbackConstants
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -34,17 +34,17 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlinx.coroutines.delay
-import theme.IconSize
-import theme.LabelPadding
-import theme.PcColors
-import theme.PcIcon
-import theme.PcIcons
-import theme.PcType
-import theme.StackedGap
-import theme.StackedPadding
-import theme.TileShape
-import theme.TileSize
-import theme.pressable
+import app.ui.Sizes.icon as IconSize
+import app.ui.Spacing.small as LabelPadding
+import app.ui.AppTheme.colors as PcColors
+import app.ui.AppIcon as PcIcon
+import app.ui.AppIcons as PcIcons
+import app.ui.textStyles as PcType
+import app.ui.Spacing.tiny as StackedGap
+import app.ui.Spacing.small as StackedPadding
+import app.ui.Shapes.tile as TileShape
+import app.ui.Sizes.tile as TileSize
+import app.ui.pressable
 
 /**
  * "Now" for the calendar surfaces. Left null, readers use the live clock;
@@ -155,8 +155,8 @@ fun CalTile(
                     enabled = enabled,
                     shape = TileShape,
                     role = Role.Button,
-                    contentDescription = contentDescription,
-                    pressScale = 0.92f,
+                    label = contentDescription,
+                    pressedScale = 0.92f,
                 ).background(
                     color =
                         when {
@@ -192,7 +192,7 @@ fun CalTile(
                 text = text,
                 color = fg,
                 maxLines = 1,
-                style = PcType.label.copy(fontWeight = K_2.h),
+                style = PcType.label.copy(fontWeight = FontWeight.SemiBold),
             )
         }
     }
@@ -228,8 +228,8 @@ fun CalLabelTile(
                 },
                 shape = TileShape,
                 role = Role.Button,
-                contentDescription = contentDescription,
-                pressScale = 0.97f,
+                label = contentDescription,
+                pressedScale = 0.97f,
             ).background(
                 color = PcColors.surface,
                 shape = TileShape,

@@ -61,29 +61,29 @@ import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.launch
 
-import kit.ActionButton
-import kit.AppIcons
-import kit.AppTheme
-import kit.ButtonVariant
-import kit.ChipRow
-import kit.Clickable
-import kit.Container
-import kit.DateField
-import kit.FormSheet
-import kit.Icon
-import kit.InputField
-import kit.Label
-import kit.LocalSnack
-import kit.ModalSheet
-import kit.PickerDialog
-import kit.Segmented
-import kit.Shapes
-import kit.SheetHeader
-import kit.Sizes
-import kit.SmallButton
-import kit.Spacing
-import kit.kitTypography
-import kit.sheetPadding
+import app.ui.ActionButton
+import app.ui.AppIcons
+import app.ui.AppTheme
+import app.ui.ButtonStyle as ButtonVariant
+import app.ui.ChipRow
+import app.ui.Clickable
+import app.ui.Container
+import app.ui.DateField
+import app.ui.FormSheet
+import app.ui.AppIcon as Icon
+import app.ui.InputField
+import app.ui.Label
+import app.ui.LocalSnack
+import app.ui.ModalSheet
+import app.ui.TimePickerDialog as PickerDialog
+import app.ui.Segmented
+import app.ui.Shapes
+import app.ui.SheetHeader
+import app.ui.Sizes
+import app.ui.SmallButton
+import app.ui.Spacing
+import app.ui.textStyles as kitTypography
+import app.ui.Spacing.edge as sheetPadding
 
 import net.Connectivity
 
@@ -459,10 +459,10 @@ fun EventDetail(
             )
             ActionButton(
                 "Cancel before sending", onUnqueue, Modifier.fillMaxWidth(),
-                variant = ButtonVariant.Tonal, icon = AppIcons.Close,
+                style = ButtonVariant.Tonal, tail = AppIcons.Close,
             )
         } else if (ev.canFinish) {
-            ActionButton("Mark done", onComplete, Modifier.fillMaxWidth(), icon = AppIcons.Done)
+            ActionButton("Mark done", onComplete, Modifier.fillMaxWidth(), tail = AppIcons.Done)
         }
     }
 }

@@ -1,7 +1,7 @@
 package `fun`.harshit.keelcalendar.ui
 
 import `fun`.harshit.keelcalendar.data.CalEvent
-import y1.i_2
+import `fun`.harshit.keelcalendar.data.Source
 import java.time.LocalDate
 import java.time.ZoneId
 
@@ -20,6 +20,6 @@ class CalUi(
     val refreshing: Boolean,
     val queued: Int,
     val online: Boolean,
-    val problems: List<i_2> = emptyList(),
+    val problems: List<Pair<Source, String>> = emptyList(),
     val signedIn: Boolean = true
 )

@@ -3,18 +3,18 @@ package `fun`.harshit.keelcalendar.ui
 import `fun`.harshit.keelcalendar.data.CalDates
 import `fun`.harshit.keelcalendar.data.CalEvent
 import `fun`.harshit.keelcalendar.data.CalLogic
-import theme.AppTheme
-import app.ui.ComponentSizes
-import app.ui.Dimens2
-import theme.Glyph
-import theme.Heights
-import theme.Metrics
-import theme.RowElement
-import theme.ShapeTokens
-import theme.drawIconLabel
-import theme.drawLabeledBar
-import theme.pressable
-import theme.typeScale
+import app.ui.AppTheme
+import app.ui.Sizes as ComponentSizes
+import app.ui.Spacing as Dimens2
+import app.ui.AppIcons as Glyph
+import app.ui.Sizes as Heights
+import app.ui.Sizes as Metrics
+import app.ui.RowElement
+import app.ui.Shapes as ShapeTokens
+import app.ui.AppIcon as drawIconLabel
+import app.ui.Container as drawLabeledBar
+import app.ui.pressable
+import app.ui.textStyles as typeScale
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -44,6 +44,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
+import app.ui.vector
 
 /**
  * Locale.ENGLISH keeps month names in English whatever the device locale is.
@@ -87,7 +88,7 @@ fun AgendaGroup(
             drawIconLabel(
                 icon = Glyph.EmptyDay.vector,
                 contentDescription = null,
-                color = AppTheme.colors.faint,
+                tint = AppTheme.colors.faint,
                 size = Metrics.icon,
             )
             Text(
@@ -150,7 +151,7 @@ fun AgendaRow(
                 shape = ShapeTokens.row(),
                 role = Role.Button,
                 label = event.title,
-                scale = 1.0f,
+                pressedScale = 1.0f,
             )
             .semantics(mergeDescendants = true) { contentDescription = spoken(event, zone) }
             .heightIn(min = Heights.row - Dimens2.spacingMedium())
@@ -224,14 +225,14 @@ fun AgendaRow(
             drawIconLabel(
                 icon = Glyph.Done.vector,
                 contentDescription = "Done",
-                color = AppTheme.colors.success,
+                tint = AppTheme.colors.success,
                 size = Metrics.icon,
             )
         } else {
             drawIconLabel(
                 icon = if (event.pending) Glyph.Pending.vector else sourceIcon(event.source),
                 contentDescription = null,
-                color = base,
+                tint = base,
                 size = Metrics.icon,
             )
         }

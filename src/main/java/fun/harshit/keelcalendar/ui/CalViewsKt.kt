@@ -78,10 +78,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.times
-import app.ui.Dimens
-import app.ui.DsTheme
-import dims.ContentMaxWidth
-import dims.HourHeight
+import app.ui.Sizes as Dimens
+import app.ui.AppTheme as DsTheme
+import app.ui.Sizes.contentMaxWidth as ContentMaxWidth
+import app.ui.Sizes.hourHeight as HourHeight
 import java.time.DayOfWeek
 import java.time.Instant
 import java.time.LocalDate
@@ -90,60 +90,58 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.format.TextStyle
 import java.util.Locale
-import kit.BottomInset
-import kit.FlipCard
-import kit.GapMedium
-import kit.GapSmall
-import kit.InfoTile
-import kit.KitIcons
-import kit.KitShapes
-import kit.Motion
-import kit.Spacing
-import kit.Strokes
-import kit.edgePadding
-import kit.keelColors
-import kit.keelType
-import kit.screenEdgePadding
+import app.ui.Spacing.xLarge as BottomInset
+import app.ui.FlipCard
+import app.ui.Spacing.medium as GapMedium
+import app.ui.Spacing.small as GapSmall
+import app.ui.InfoTile
+import app.ui.AppIcons as KitIcons
+import app.ui.Shapes as KitShapes
+import app.ui.MotionSpecs as Motion
+import app.ui.Spacing
+import app.ui.Strokes
+import app.ui.Spacing.edge as edgePadding
+import app.ui.currentColors as keelColors
+import app.ui.textStyles as keelType
+import app.ui.Spacing.edge as screenEdgePadding
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeoutOrNull
-import theme.AppIcon
-import theme.Borders
-import theme.CalDims
-import theme.CalGlyph
-import theme.CalStroke
-import theme.CellSize
-import theme.Corners
-import theme.Dims
-import theme.KeelIcon
-import theme.MinTapHeight
-import theme.Shapes
-import theme.Sizes
-import theme.Space
-import theme.Spacing
-import theme.Strokes
-import theme.TimeGutter
-import theme.TintedIcon
-import theme.buttonShape
-import theme.calColors
-import theme.calType
-import theme.chipShape
-import theme.endGap
-import theme.keelPalette
-import theme.keelType
-import theme.onAccent
-import theme.palette
-import theme.pressable
-import theme.smallGap
-import theme.spacingMedium
-import theme.spacingSmall
-import theme.tappable
-import theme.textStyles
-import theme.themeColors
-import theme.themeType
-import theme.tileShape
-import theme.tinyGap
-import theme.tokens
-import theme.typography
+import app.ui.AppIcon
+import app.ui.Strokes as Borders
+import app.ui.Sizes as CalDims
+import app.ui.AppIcons as CalGlyph
+import app.ui.Strokes as CalStroke
+import app.ui.Sizes as CellSize
+import app.ui.Shapes as Corners
+import app.ui.Sizes as Dims
+import app.ui.AppIcons as KeelIcon
+import app.ui.Sizes.touch as MinTapHeight
+import app.ui.Shapes
+import app.ui.Sizes
+import app.ui.Spacing as Space
+import app.ui.Sizes.gutter as TimeGutter
+import app.ui.AppIcon as TintedIcon
+import app.ui.Shapes.rounded as buttonShape
+import app.ui.AppTheme.colors as calColors
+import app.ui.textStyles as calType
+import app.ui.Shapes.chip as chipShape
+import app.ui.Spacing.xLarge as endGap
+import app.ui.currentColors as keelPalette
+import app.ui.onAccentColor as onAccent
+import app.ui.currentColors as palette
+import app.ui.pressable
+import app.ui.Spacing.small as smallGap
+import app.ui.Spacing.medium as spacingMedium
+import app.ui.Spacing.small as spacingSmall
+import app.ui.pressable as tappable
+import app.ui.textStyles
+import app.ui.currentColors as themeColors
+import app.ui.textStyles as themeType
+import app.ui.Shapes.tile as tileShape
+import app.ui.Spacing.tiny as tinyGap
+import app.ui.currentColors as tokens
+import app.ui.textStyles as typography
+import app.ui.vector
 
 @Composable
 private fun AllDayTile(event: CalEvent, zone: ZoneId, onClick: (CalEvent) -> Unit) {
@@ -659,7 +657,7 @@ fun MonthTile(
                 modifier = Modifier
                     .weight(1f)
                     .heightIn(min = MinTapHeight)
-                    .tappable(onClick = onToday, shape = buttonShape(), contentDescription = "Go to today")
+                    .tappable(onClick = onToday, shape = buttonShape(), label = "Go to today")
                     .wrapCenter(),
                 textAlign = TextAlign.Center,
                 overflow = TextOverflow.Ellipsis,

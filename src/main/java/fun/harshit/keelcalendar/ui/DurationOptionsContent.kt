@@ -1,7 +1,7 @@
 package `fun`.harshit.keelcalendar.ui
 
 import androidx.compose.runtime.Composable
-import `fun`.harshit.core.ds.Chip
+import app.ui.FilterChip as Chip
 
 // Length chips. A draft length that matches no preset is added as "N min",
 // keeping the list sorted by minutes.

@@ -6,8 +6,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.AppTheme
-import app.ui.AppTypography
-import app.ui.Dimens
+import app.ui.ThemeTypography as AppTypography
+import app.ui.Spacing as Dimens
 
 /** Text shown when there are no events in the next two weeks. */
 internal val EmptyTwoWeeksLambda: (@Composable LazyItemScope.() -> Unit) = {

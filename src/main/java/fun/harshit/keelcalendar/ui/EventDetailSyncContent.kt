@@ -2,8 +2,9 @@ package `fun`.harshit.keelcalendar.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import `fun`.harshit.core.ds.DsIcon
-import `fun`.harshit.core.ds.SyncSection
+import app.ui.AppIcons as DsIcon
+import app.ui.SyncSection
+import app.ui.vector
 
 // Event detail icon, tinted with the given colour.
 internal class EventDetailSyncContent(

@@ -1,7 +1,7 @@
 package `fun`.harshit.keelcalendar.ui
 
 import androidx.compose.runtime.Composable
-import `fun`.harshit.core.ds.Chip
+import app.ui.FilterChip as Chip
 import `fun`.harshit.keelcalendar.data.Leads
 
 // Notify lead-time chips, one per entry of Leads.OPTIONS.
@@ -15,7 +15,7 @@ internal class LeadOptionsContent(
         Leads.OPTIONS.forEach { (m, _) ->
             Chip(
                 Leads.short(m), draft.lead == m,
-                { draft.lead = m }, label = Leads.label(m),
+                { draft.lead = m }, state = Leads.label(m),
             )
         }
     }

@@ -2,7 +2,7 @@ package `fun`.harshit.keelcalendar.ui
 
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.ui.input.pointer.PointerInputScope
-import design.Dimens
+import app.ui.Sizes as Dimens
 
 // Swiping across the month tile: a drag past the threshold steps one month back or forward.
 private class MonthTileDrag(

@@ -11,10 +11,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
-import design.Glyphs
-import design.palette
-import design.rowGap
-import design.typeScale
+import app.ui.AppIcons as Glyphs
+import app.ui.currentColors as palette
+import app.ui.Spacing.itemGap as rowGap
+import app.ui.textStyles as typeScale
 import `fun`.harshit.keelcalendar.data.CalDates
 import `fun`.harshit.keelcalendar.data.CalEvent
 import `fun`.harshit.keelcalendar.data.CalLogic
@@ -44,7 +44,7 @@ private class NowNextDetailContent(
                     head,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = typeScale().body.copy(fontWeight = FontWeight.h)
+                    style = typeScale().body.copy(fontWeight = FontWeight.SemiBold)
                 )
                 // Without a location, show the following event while one is running, else the source.
                 val place = focus.location.ifBlank {

@@ -11,12 +11,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
-import design.Dimens
-import design.Glyphs
-import design.SizedIcon
-import design.palette
-import design.rowGap
-import design.typeScale
+import app.ui.Sizes as Dimens
+import app.ui.AppIcons as Glyphs
+import app.ui.AppIcon as SizedIcon
+import app.ui.currentColors as palette
+import app.ui.Spacing.itemGap as rowGap
+import app.ui.textStyles as typeScale
 import `fun`.harshit.keelcalendar.data.CalEvent
 
 /** Now/next tile header: source icon, heading and title, then a trailing chevron. */
@@ -49,7 +49,7 @@ private class NowNextFocusContent(
                     focus.title,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = typeScale().body.copy(fontWeight = FontWeight.h)
+                    style = typeScale().body.copy(fontWeight = FontWeight.SemiBold)
                 )
             }
             // Decorative chevron with no content description.

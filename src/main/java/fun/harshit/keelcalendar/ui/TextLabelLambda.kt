@@ -8,11 +8,11 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
-import app.ui.AppTypography
-import l.h_2
+import app.ui.ThemeTypography as AppTypography
+import androidx.compose.animation.AnimatedContentScope
 
 /** A single-line, centered text label whose contentDescription announces the text. */
-internal val TextLabelLambda: (@Composable (h_2.(Pair<*, String>) -> Unit)) = { label ->
+internal val TextLabelLambda: (@Composable (AnimatedContentScope.(Pair<*, String>) -> Unit)) = { label ->
     Text(
         label.second,
         modifier = Modifier.fillMaxWidth().semantics { contentDescription = label.second },

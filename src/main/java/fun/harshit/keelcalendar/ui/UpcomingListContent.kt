@@ -5,10 +5,11 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
-import `fun`.harshit.core.ds.DsIcon
-import `fun`.harshit.core.ds.EmptyState
-import `fun`.harshit.core.ds.appTheme
+import app.ui.AppIcons as DsIcon
+import app.ui.EmptyState
+import app.ui.currentColors as appTheme
 import `fun`.harshit.keelcalendar.data.CalLogic
+import app.ui.vector
 
 // Upcoming list: an empty state with an add action when there are no groups,
 // otherwise the groups as a lazy agenda.
