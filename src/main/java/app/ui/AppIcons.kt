@@ -66,6 +66,7 @@ object AppIcons {
 
     // ── The same icons under the other names the callers read ──────────
     val check: ImageVector get() = Done
+    @get:JvmName("getCloseIcon")
     val close: ImageVector get() = Close
     val Previous: ImageVector get() = ChevronLeft
     val Next: ImageVector get() = ChevronRight

@@ -22,6 +22,7 @@ object Spacing {
     val unit: Dp get() = tiny
     val tight: Dp get() = tiny
     // The kit's Small is the small step of its 4 dp based scale.
+    @get:JvmName("getSmallStep")
     val Small: Dp get() = tiny
     val gap: Dp get() = small
     val inline: Dp get() = small
@@ -44,7 +45,10 @@ object Spacing {
     val SpacingMedium: Dp get() = medium
     val SpacingLarge: Dp get() = large
     val SpacingExtraLarge: Dp get() = xLarge
+    @get:JvmName("getSpacingMediumStep")
     val spacingMedium: Dp get() = medium
+    @get:JvmName("getSpacingSmallStep")
+    val spacingSmall: Dp get() = small
     val spacingTight: Dp get() = tiny
 
     fun spacingSmall(): Dp = small
@@ -88,6 +92,7 @@ object Sizes {
     val empty: Dp get() = rowHeight
     val iconBox: Dp get() = badge
     val gutter: Dp get() = compactLabelWidth
+    val defaultSize: Dp get() = tile
 }
 
 /** The one set of stroke widths. */

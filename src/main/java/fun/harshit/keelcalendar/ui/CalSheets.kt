@@ -69,6 +69,7 @@ import app.ui.ChipRow
 import app.ui.Clickable
 import app.ui.Container
 import app.ui.DateField
+import app.ui.DsSnack
 import app.ui.FormSheet
 import app.ui.AppIcon as Icon
 import app.ui.InputField
