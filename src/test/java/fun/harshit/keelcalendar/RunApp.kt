@@ -67,6 +67,7 @@ class AppSession {
         val activity = Robolectric.buildActivity(cls, launch).setup().get()
         settle(activity)
         println("activity: ${cls.name}${launch.data?.let { " ($it)" } ?: ""}")
+        println("server saw: ${server.log}")
         printScreen(activity)
 
         System.getProperty("type")?.takeIf { it.isNotBlank() }?.let { text ->
@@ -95,7 +96,7 @@ class AppSession {
         var last = ""
         var same = 0
         val end = System.currentTimeMillis() + 10_000
-        while (same < 5 && System.currentTimeMillis() < end) {
+        while (same < 20 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
             val now = nodes(activity).joinToString { it.texts().joinToString() }

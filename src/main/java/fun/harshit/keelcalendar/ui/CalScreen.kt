@@ -23,7 +23,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.dp
+import app.ui.AppTheme
+import app.ui.LoadingSkeleton
+import app.ui.Segmented
+import app.ui.Sizes as Motion
+import app.ui.Spacing as Dimens
 import app.ui.SyncStatusContent
+import app.ui.ThemeTypography as AppTypography
 import app.ui.TwoPaneLayout
 import java.time.LocalDate
 import java.time.YearMonth

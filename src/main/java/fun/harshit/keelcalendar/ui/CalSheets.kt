@@ -94,7 +94,7 @@ import app.ui.Spacing.edge as sheetPadding
 import app.outbox.NetworkMonitor as Connectivity
 
 // Length choices for timed events: minutes and label.
-private val DURATIONS = listOf(
+internal val DURATIONS = listOf(
     30 to "30 min", 60 to "1 h",
     120 to "2 h", 180 to "3 h",
 )

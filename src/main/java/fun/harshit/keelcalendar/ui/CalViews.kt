@@ -4,7 +4,7 @@ import `fun`.harshit.keelcalendar.data.CalDates
 import `fun`.harshit.keelcalendar.data.CalEvent
 import `fun`.harshit.keelcalendar.data.CalLogic
 import app.ui.AppTheme
-import app.ui.Sizes as ComponentSizes
+import app.ui.Strokes
 import app.ui.Spacing as Dimens2
 import app.ui.AppIcons as Glyph
 import app.ui.Sizes as Heights
@@ -189,7 +189,7 @@ fun AgendaRow(
         // alpha.
         Spacer(
             modifier = Modifier
-                .width(ComponentSizes.regularSize * 1.5f)
+                .width(Strokes.accentBar * 1.5f)
                 .fillMaxHeight()
                 .background(base.copy(alpha = if (event.done) 0.4f else 1.0f), ShapeTokens.pill()),
         )

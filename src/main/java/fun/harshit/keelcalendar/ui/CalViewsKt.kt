@@ -565,7 +565,7 @@ fun GroupHeading(
  * color.
  */
 @Composable
-private fun IconBox(icon: ImageVector, color: Color) {
+internal fun IconBox(icon: ImageVector, color: Color) {
     Box(
         modifier = Modifier
             .size(Sizes.iconBox)
@@ -1114,7 +1114,7 @@ fun evKey(event: CalEvent): String = "${event.source.ordinal}:${event.id}"
     }
 
     /** Text read out by accessibility services for an event. */
-    private fun spoken(event: CalEvent, zone: ZoneId): String {
+    internal fun spoken(event: CalEvent, zone: ZoneId): String {
         val builder = StringBuilder()
         builder.append(event.title)
         builder.append(", ")

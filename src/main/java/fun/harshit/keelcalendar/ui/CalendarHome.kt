@@ -22,9 +22,9 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
-import `fun`.harshit.core.ds.LocalDsSnack
-import `fun`.harshit.core.ds.dsColors
-import `fun`.harshit.core.ds.windowSizeClass
+import app.ui.LocalSnack as LocalDsSnack
+import app.ui.currentColors as dsColors
+import app.ui.windowSizeClass
 import app.outbox.NetworkMonitor as Connectivity
 import `fun`.harshit.keelcalendar.CalEnv
 import `fun`.harshit.keelcalendar.CalNav

@@ -1,7 +1,7 @@
 package `fun`.harshit.keelcalendar.ui
 
 import androidx.compose.runtime.Composable
-import `fun`.harshit.core.ds.LoadingSkeleton
+import app.ui.LoadingSkeleton
 import `fun`.harshit.keelcalendar.data.CalEvent
 
 // Day agenda below the month grid. A null day is not loaded yet and shows
