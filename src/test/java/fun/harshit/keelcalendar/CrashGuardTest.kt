@@ -1,6 +1,6 @@
 package `fun`.harshit.keelcalendar
 
-import android.app.Activity
+import android.os.Looper
 import android.content.ClipboardManager
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CrashGuardTest {
@@ -39,20 +40,29 @@ class CrashGuardTest {
         assertNull(CrashGuard.last(app))
     }
 
-    @Test fun reportScreenCopiesAndTryAgainClears() {
-        File(app.filesDir, "last_crash.txt").writeText("x".repeat(7000))
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        var retried = false
-        CrashGuard.show(activity, CrashGuard.last(activity)!!) { retried = true }
-        val views = generateSequence(listOf<View>(activity.window.decorView)) { level ->
+    @Test fun theNextLaunchShowsTheReportThatCopiesAndTriesAgain() {
+        // KeelCalendarApp installed the guard; a thread of the app dies.
+        Thread { throw IllegalStateException("boom") }.apply { start(); join() }
+        File(app.filesDir, "last_crash.txt").appendText("x".repeat(7000))
+
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        fun views() = generateSequence(listOf<View>(controller.get().window.decorView)) { level ->
             level.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map(v::getChildAt) else emptyList() }.ifEmpty { null }
         }.flatten().toList()
-        assertTrue(views.any { it is android.widget.TextView && it.text.length == 6000 })
-        val buttons = views.filterIsInstance<Button>().associateBy { it.text.toString() }
+        val texts = views().filterIsInstance<android.widget.TextView>().map { it.text.toString() }
+        assertTrue(texts.contains("Keel Calendar stopped last time"))
+        assertTrue(texts.any { it.length == 6000 && "IllegalStateException: boom" in it })
+        val buttons = views().filterIsInstance<Button>().associateBy { it.text.toString() }
         buttons.getValue("Copy").performClick()
-        assertEquals(7000, app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.length)
+        val copied = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
+        assertTrue("IllegalStateException: boom" in copied)
+        assertEquals("Copied", buttons.getValue("Copy").text.toString())
+
         buttons.getValue("Try again").performClick()
-        assertTrue(retried)
+        shadowOf(Looper.getMainLooper()).idle()
         assertNull(CrashGuard.last(app))
+        // The recreated activity shows the calendar, not the report.
+        assertTrue(views().none { it is Button && it.text == "Try again" })
+        assertTrue(views().any { it is androidx.compose.ui.platform.ComposeView })
     }
 }
