@@ -131,7 +131,7 @@ fun ActionButton(
     // Primary buttons give haptic feedback before running the action
     val action: () -> Unit = if (style == ButtonStyle.Primary) {
         {
-            if (currentColors().settings.haptics) view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
+            view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
             onClick()
         }
     } else {
@@ -229,7 +229,7 @@ fun FilterChip(
                     {
                         // Every chip tap ticks haptically before onClick. ActionButton, by
                         // contrast, gives haptic feedback only for Primary.
-                        if (currentColors().settings.haptics) surface.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
+                        surface.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
                         onClick()
                     },
                     selectedBloom,

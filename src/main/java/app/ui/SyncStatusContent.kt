@@ -67,7 +67,7 @@ internal fun SyncStatusContent(
                 {
                     // Haptic feedback fires before the callback, so the tap is felt even if the
                     // callback is slow.
-                    if (AppTheme.colors.settings.haptics) anchorView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
+                    anchorView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
                     onSyncClick()
                 }
             }

@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Starts the app "as a user would", outside of any test report:
  *   mvn -q test-compile exec:exec@run-app [-Ddata=stubs/sample-data.json] [-Dlink=keelcalendar://day/2026-07-01]
- *       [-Dwide=true] [-Dtype="dentist tue 4pm"] [-Dclick="Week|Day"] [-Dshot=target/app.png]
+ *       [-Dwide=true] [-Dclick="Add a reminder|type:dentist tue 4pm|Fill|Save"] [-Dshot=target/app.png]
  * Starts the stand-in Keel server on the data file and the stand-in companion that shares its
  * token, boots the Application from the manifest, launches the LAUNCHER activity (with the link, if
  * given), prints the visible text, types and clicks by text, and writes a PNG of the screen.
@@ -70,19 +70,23 @@ class AppSession {
         println("server saw: ${server.log}")
         printScreen(activity)
 
-        System.getProperty("type")?.takeIf { it.isNotBlank() }?.let { text ->
-            val field = nodes(activity).firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
-                ?: error("no text field on screen")
-            println("> type \"$text\"")
-            field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-            settle(activity)
-        }
-        System.getProperty("click")?.split('|')?.filter { it.isNotBlank() }?.forEach { label ->
-            val node = nodes(activity).firstOrNull { label in it.texts() || label == it.description() }
-                ?: error("no node shows \"$label\"")
-            val target = node.clickTarget() ?: error("\"$label\" is not clickable")
-            println("> click \"$label\"")
-            target.config[SemanticsActions.OnClick].action!!.invoke()
+        // Steps in order: a text to click, or "type:TEXT" to type into the first empty text field.
+        System.getProperty("click")?.split('|')?.filter { it.isNotBlank() }?.forEach { step ->
+            if (step.startsWith("type:")) {
+                val text = step.removePrefix("type:")
+                val field = nodes(activity).firstOrNull {
+                    it.config.getOrNull(SemanticsActions.SetText) != null &&
+                        it.config.getOrNull(SemanticsProperties.EditableText)?.text.isNullOrEmpty()
+                } ?: error("no empty text field on screen")
+                println("> type \"$text\"")
+                field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+            } else {
+                val node = nodes(activity).firstOrNull { step in it.texts() || step == it.description() }
+                    ?: error("no node shows \"$step\"")
+                val target = node.clickTarget() ?: error("\"$step\" is not clickable")
+                println("> click \"$step\"")
+                target.config[SemanticsActions.OnClick].action!!.invoke()
+            }
             settle(activity)
             printScreen(activity)
         }
@@ -109,9 +113,8 @@ class AppSession {
         println("--- visible text ---")
         nodes(activity).forEach { n ->
             n.texts().forEach { t ->
-                val b = n.boundsInRoot
                 val clickable = if (n.clickTarget() != null) " [clickable]" else ""
-                println("  \"$t\" @(${b.left.toInt()},${b.top.toInt()})$clickable")
+                println("  \"$t\"$clickable")
             }
         }
         println("--------------------")

@@ -227,10 +227,7 @@ fun DayCell(
         modifier = modifier
             .heightIn(min = Dims.rowMin)
             .pressable(
-                onClick = {
-                    view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
-                    onClick(date)
-                },
+                onClick = { onDayCellTap(view, onClick, date) },
                 shape = Shapes.cell,
                 role = Role.Button,
                 label = longDay(date),

@@ -1,6 +1,7 @@
 package `fun`.harshit.keelcalendar.ui
 
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
@@ -48,8 +49,8 @@ class CalendarScreenTest {
 
     private fun launch() = ActivityScenario.launch(MainActivity::class.java).also { shows("Today, 2 things") }
 
-    private fun shows(text: String) = compose.waitUntil(15_000) {
-        compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+    private fun shows(text: String, substring: Boolean = false) = compose.waitUntil(15_000) {
+        compose.onAllNodes(hasText(text, substring = substring)).fetchSemanticsNodes().isNotEmpty()
     }
 
     /** An agenda row, scrolled to and found by the start of what it says aloud ("Call mum, 11:58 pm, Reminder"). */
@@ -108,5 +109,29 @@ class CalendarScreenTest {
         compose.onNodeWithText("Mark done").assertExists()
         compose.onNodeWithContentDescription("Close").performClick()
         compose.waitUntil(5_000) { compose.onAllNodes(hasText("Mark done")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test fun theNowNextTileFlipsForDetailsAndOpensTheEvent() {
+        launch()
+        // The reminder late tonight is next; a tap shows its time, a tap there opens it.
+        compose.onNode(hasContentDescription("Call mum. Double tap to see details", substring = true)).performClick()
+        compose.onNode(hasText("23:58 – 23:58") and hasClickAction()).performClick()
+        shows("Mark done")
+    }
+
+    @Test fun refreshReloadsAndSyncNowSendsWhatWaitsForTheBackoff() {
+        launch()
+        val loads = server.log.count { it.startsWith("GET /actions/calendar/events") }
+        compose.onNodeWithContentDescription("Refresh").performClick()
+        compose.waitUntil(10_000) { server.log.count { it.startsWith("GET /actions/calendar/events") } > loads }
+
+        // The server refuses for a while: the finish waits for its retry, and the status says so.
+        server.writeStatus = 503
+        row("Call mum").performClick()
+        compose.onNodeWithText("Mark done").performClick()
+        shows("1 waiting to send · updated", substring = true)
+        server.writeStatus = 0
+        compose.onNodeWithText("Sync now").performClick()
+        compose.waitUntil(15_000) { server.reminders().single()["status"].toString() == "\"done\"" }
     }
 }
