@@ -45,7 +45,7 @@ fun TwoPaneLayout(
     val sizeClass = getWindowSizeClass()
     // Two panes are used from 600 dp up. leadingWeight must lie strictly between 0 and 1, because
     // both weights must be positive; 0.4 splits 0.4/0.6.
-    if (sizeClass.widthDp >= 600) {
+    if (sizeClass.width >= 600) {
         Row(
             modifier = modifier.fillMaxSize(),
             horizontalArrangement = Arrangement.spacedBy(Dimens.SpacingLarge),

@@ -12,9 +12,4 @@ public final class WindowSizeClass {
         // Below 480 is compact, below 720 medium, otherwise expanded
         this.widthClass = width < 480 ? WindowWidthClass.Compact : width < 720 ? WindowWidthClass.Medium : WindowWidthClass.Expanded;
     }
-
-    /** The width in dp, under the name the layouts read. */
-    public int getWidthDp() {
-        return width;
-    }
 }

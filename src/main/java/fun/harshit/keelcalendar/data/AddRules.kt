@@ -19,9 +19,6 @@ object AddRules {
      */
     class Built(val body: JsonObject?, val error: String?)
 
-    /** The reminder lead choices, (minutes, chip text): the same list as [Leads.OPTIONS]. */
-    val leads: List<Pair<Int, String>> get() = Leads.OPTIONS
-
     /** A typed event → calendar body. All-day covers exactly the [date] day; timed runs from the
      *  start for [durationMin] minutes, clamped to 5–1440. The reminder lead is sent when given. */
     fun event(

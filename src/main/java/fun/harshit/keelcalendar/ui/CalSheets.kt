@@ -188,27 +188,11 @@ fun AddForm(
                 }
             }
             if (event && !d.allDay) {
-                ChipLine("Length") {
-                    DURATIONS.forEach { (minutes, label) ->
-                        FilterChip(
-                            selected = d.duration == minutes,
-                            onClick = { d.duration = minutes },
-                            label = { Text(label) },
-                        )
-                    }
-                }
+                ChipLine("Length") { DurationOptionsContent(d)() }
             }
             // All-day events get no lead chips, which matches save() passing a null lead for them.
             if (!event || !d.allDay) {
-                ChipLine(if (event) "Remind me" else "Ring") {
-                    AddRules.leads.forEach { (minutes, label) ->
-                        FilterChip(
-                            selected = d.lead == minutes,
-                            onClick = { d.lead = minutes },
-                            label = { Text(label) },
-                        )
-                    }
-                }
+                ChipLine(if (event) "Remind me" else "Ring") { LeadOptionsContent(d)() }
             }
             // The ring time comes from AddRules.fireAt, the same call save() uses for startMs, so
             // the caption and the queued time agree.

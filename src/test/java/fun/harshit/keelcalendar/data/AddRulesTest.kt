@@ -61,7 +61,6 @@ class AddRulesTest {
     }
 
     @Test fun leadChoicesAreOneListWithWords() {
-        assertEquals(Leads.OPTIONS, AddRules.leads)
         assertEquals(listOf(0, 5, 15, 30, 60, 1440), Leads.OPTIONS.map { it.first })
         assertEquals(listOf("At time", "15 min", "1 h", "1 h 30 min", "1 day"), listOf(0, 15, 60, 90, 1440).map(Leads::short))
         assertEquals(listOf("At the time", "1 minute before", "2 hours before", "1 day before"), listOf(0, 1, 120, 1440).map(Leads::label))
