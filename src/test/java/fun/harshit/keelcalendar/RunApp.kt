@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -113,15 +114,19 @@ class AppSession {
         println("--- visible text ---")
         nodes(activity).forEach { n ->
             n.texts().forEach { t ->
+                val b = n.boundsInWindow
                 val clickable = if (n.clickTarget() != null) " [clickable]" else ""
-                println("  \"$t\"$clickable")
+                println("  \"$t\" @(${b.left.toInt()},${b.top.toInt()})$clickable")
             }
         }
         println("--------------------")
     }
 
+    // Lays each root out first, as the compose test rule does, so the semantics are current.
+    @OptIn(ExperimentalComposeUiApi::class)
     private fun nodes(activity: Activity): List<SemanticsNode> =
         windows(activity).flatMap { views(it) }.filterIsInstance<RootForTest>()
+            .onEach { it.measureAndLayoutForTest() }
             .flatMap { it.semanticsOwner.unmergedRootSemanticsNode.allNodes() }.toList()
 
     /** Every window's root view, the activity's first: sheets and dialogs are windows of their own. */
