@@ -109,7 +109,7 @@ class OutboxSender(
     // Drops expired entries, then the oldest entries until the outbox is within its count and size limits.
     fun trimOutbox(now: Long): Int {
         var deleted = 0
-        synchronized(store) { deleted += store.database.writableDatabase.compileStatement("DELETE FROM outbox WHERE created < ${now - config.maxAgeMs}").executeUpdateDelete() }
+        synchronized(store) { deleted += store.database.writableDatabase.compileStatement("DELETE FROM outbox WHERE created < ${now - config.maxAgeMs}").use { it.executeUpdateDelete() } }
         
         var iterations = 0
         while ((store.count() > config.maxItems || synchronized(store) {
@@ -120,7 +120,7 @@ class OutboxSender(
             // At least one row is dropped per pass, so a batch over maxBytes alone still shrinks.
             // There are at most 100 passes.
             val targetItemsToDrop = (store.count() - config.maxItems).coerceAtLeast(1)
-            val dropped = synchronized(store) { store.database.writableDatabase.compileStatement("DELETE FROM outbox WHERE id IN (SELECT id FROM outbox ORDER BY id LIMIT $targetItemsToDrop)").executeUpdateDelete() }
+            val dropped = synchronized(store) { store.database.writableDatabase.compileStatement("DELETE FROM outbox WHERE id IN (SELECT id FROM outbox ORDER BY id LIMIT $targetItemsToDrop)").use { it.executeUpdateDelete() } }
             if (dropped == 0) break
             deleted += dropped
         }

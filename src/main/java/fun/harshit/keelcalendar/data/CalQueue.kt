@@ -21,6 +21,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
@@ -109,11 +110,11 @@ object CalQueue {
                     LocalAlarms.cancel(app, q.key)
                     // Sent: painted as a normal row, no longer waiting to be sent.
                     q.toEvent()?.copy(pending = false)?.let {
-                        _recent.value = (_recent.value + it).distinct()
+                        _recent.update { list -> (list + it).distinct() }
                         scope.launch {
                             // Sent items stay in [recent] for 30 seconds.
                             delay(30_000)
-                            _recent.value = _recent.value.filterNot { e -> e.id == it.id }
+                            _recent.update { list -> list.filterNot { e -> e.id == it.id } }
                         }
                     }
                     markSent()

@@ -71,9 +71,9 @@ class CalRepo(
         }
         val parts = listOf(google.await(), reminders.await(), commitments.await())
 
-        // The stamp comes from the first part in Google, Reminder, Commitment order: a cached
-        // part's stored stamp when positive, otherwise now(). It is 0 only when every part is
-        // cached with no positive stamp.
+        // The stamp is the oldest of the parts, as in cached(): a cached part's stored stamp when
+        // positive, otherwise now(). It is 0 only when every part is cached with no positive
+        // stamp.
         LoadReport(
             CalLogic.merge(*parts.map { it.events }.toTypedArray()),
             parts.mapNotNull { part -> part.problem?.let { why -> part.source to why } }.toMap(),
@@ -82,7 +82,7 @@ class CalRepo(
                     if (part.fromCache) part.fetchedAt.takeIf { millis -> millis > 0 }
                     else now()
                 }
-                .firstOrNull() ?: 0,
+                .minOrNull() ?: 0,
             parts.any { part -> part.fromCache },
         )
     }
