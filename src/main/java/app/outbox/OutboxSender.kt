@@ -42,13 +42,12 @@ class OutboxSender(
             while (loops++ < 200) {
                 synchronized(lock) { trimOutbox(clock()) }
                 // A zero or negative batchSize still sends one item per batch.
-                val maxItems = maxOf(1, config.batchSize)
-                val batch = store.peekBatch(maxItems)
+                val batchSize = maxOf(1, config.batchSize)
+                val batch = store.peekBatch(batchSize)
                 if (batch.isEmpty()) break
                 
                 val response = try {
-                    val computedHash = computeDigest(batch)
-                    uploader(batch, computedHash)
+                    uploader(batch, computeDigest(batch))
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
@@ -90,7 +89,7 @@ class OutboxSender(
     }
 
     /** Hands out the key of a new item: unique, so a queued item keeps it across retries. */
-    fun buffer(): String = UUID.randomUUID().toString()
+    fun newKey(): String = UUID.randomUUID().toString()
 
     fun publishStatus() {
         sizeFlow.value = store.count()

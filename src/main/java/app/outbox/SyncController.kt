@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * two observers in [scope]. Anything sent to [queue] wakes the loop for a send attempt.
  */
 class SyncController(
-    val repository: OutboxSender,
+    val sender: OutboxSender,
     private val scope: CoroutineScope,
     val uploader: suspend (List<OutboxItem>, String) -> UploadResult,
 ) {

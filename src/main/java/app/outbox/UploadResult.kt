@@ -2,7 +2,7 @@ package app.outbox
 
 /** What the uploader says about one batch. */
 sealed class UploadResult {
-    /** The names CalQueue uses for the same three answers (it imports this class as RetryDecision). */
+    /** The names CalQueue uses for the same three answers. */
     companion object {
         val Accept: UploadResult get() = UploadSuccess
         fun Discard(ids: Set<String>? = null): UploadResult = UploadFailure(ids)

@@ -37,10 +37,10 @@ object CalEnv {
         // A stored token skips the provider lookups entirely.
         if (id.getToken() != null) return true
         // Providers are tried in order, and the first successful import wins.
-        for (pa in SuiteAuth.leetcodePackages)
-            if (id.importTokenFrom(Uri.parse("content://$pa.token/token"))) return true
-        for (pa in SuiteAuth.studyPackages)
-            if (id.importTokenFrom(Uri.parse("content://$pa.suite/identity"))) return true
+        for (pkg in SuiteAuth.leetcodePackages)
+            if (id.importTokenFrom(Uri.parse("content://$pkg.token/token"))) return true
+        for (pkg in SuiteAuth.studyPackages)
+            if (id.importTokenFrom(Uri.parse("content://$pkg.suite/identity"))) return true
         return id.getToken() != null
     }
 }

@@ -8,7 +8,6 @@ import app.outbox.OutboxConfig
 import app.outbox.OutboxItem
 import app.outbox.OutboxSender
 import app.outbox.OutboxStore
-import app.outbox.UploadResult as RetryDecision
 import app.outbox.SyncController
 import java.time.LocalDate
 import java.time.ZoneId
@@ -23,6 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import app.outbox.UploadResult
 
 /**
  * Phone-local outbox → backend. A thin adapter mapping [Queued] to and from the outbox
@@ -57,12 +57,12 @@ object CalQueue {
         val zone = ZoneId.systemDefault()
         val title = q.title.trim()
         return when (q.kind) {
-            "cal.reminder" -> CalApi.reminders(zone).any {
+            Queued.REMINDER -> CalApi.reminders(zone).any {
                 // Reminders match on a case-insensitive trimmed title and a start within 1500 ms
                 // either way, e.g. 10:00:00.000 matches 10:00:01.200.
                 it.title.trim().equals(title, ignoreCase = true) && kotlin.math.abs(it.startMs - q.startMs) < 1500
             }
-            "cal.event" -> {
+            Queued.EVENT -> {
                 val day = CalDates.dateOf(q.startMs, zone)
                 // Events are searched from the day before to two days after their start date; the
                 // start must match exactly.
@@ -74,12 +74,12 @@ object CalQueue {
         }
     }
 
-    private suspend fun send(item: OutboxItem): RetryDecision {
+    private suspend fun send(item: OutboxItem): UploadResult {
         // A row that no longer decodes can never be sent, so it is dropped.
-        val q = Queued.decode(item.id, item.key, item.kind, item.payload, item.created) ?: return RetryDecision.Discard()
+        val q = Queued.decode(item.id, item.key, item.kind, item.payload, item.created) ?: return UploadResult.Discard()
         return try {
             when (q.kind) {
-                "cal.finish" -> {
+                Queued.FINISH -> {
                     try {
                         CalApi.finish(CalEvent(q.ref, q.title, q.startMs, q.endMs, q.allDay, q.source, ref = q.ref))
                     } catch (e: ApiException) {
@@ -89,8 +89,8 @@ object CalQueue {
                     }
                     markSent()
                 }
-                "cal.reminder", "cal.event" -> {
-                    val body = q.body ?: return RetryDecision.Discard()
+                Queued.REMINDER, Queued.EVENT -> {
+                    val body = q.body ?: return UploadResult.Discard()
                     val tried = tried()
                     // Only check the backend for items that were already attempted once.
                     val needsCheck = tried.getBoolean(q.key, false)
@@ -102,7 +102,7 @@ object CalQueue {
                         // crash or timeout after the backend accepted the add still triggers the
                         // duplicate check on the next try.
                         tried.edit().putBoolean(q.key, true).commit()
-                        if (q.kind == "cal.event") CalApi.addEvent(body) else CalApi.addReminder(body)
+                        if (q.kind == Queued.EVENT) CalApi.addEvent(body) else CalApi.addReminder(body)
                     }
                     // Cleared only after success, so a failed add keeps its marker for the next
                     // attempt.
@@ -119,22 +119,22 @@ object CalQueue {
                     }
                     markSent()
                 }
-                else -> RetryDecision.Discard()
+                else -> UploadResult.Discard()
             }
         } catch (e: CancellationException) {
             throw e
         } catch (e: ApiException) {
             // 400 and 422 mean the payload itself is refused, so retrying cannot help; every other
             // code retries.
-            if (e.statusCode == 400 || e.statusCode == 422) RetryDecision.Discard() else RetryDecision.Retry
+            if (e.statusCode == 400 || e.statusCode == 422) UploadResult.Discard() else UploadResult.Retry
         } catch (e: Exception) {
-            RetryDecision.Retry
+            UploadResult.Retry
         }
     }
 
-    private fun markSent(): RetryDecision {
+    private fun markSent(): UploadResult {
         _sent.value = _sent.value + 1
-        return RetryDecision.Accept
+        return UploadResult.Accept
     }
 
     private fun tried() = app.getSharedPreferences("cal_tried", Context.MODE_PRIVATE)
@@ -164,7 +164,7 @@ object CalQueue {
         // other queue changes.
         synchronized(outbox.lock) {
             now = outbox.clock()
-            itemId = outbox.buffer()
+            itemId = outbox.newKey()
             outbox.store.insert(itemId, kind, payload, now, null)
             outbox.trimOutbox(now)
             outbox.publishStatus()

@@ -51,7 +51,7 @@ class CalRepo(
         LoadReport(
             CalLogic.merge(entries.flatMap { CalCodec.decode(it?.encoded) }),
             emptyMap(), // unknown until a source actually fails
-            entries.filterNotNull().minOf { age -> age.fetchedAt },
+            entries.filterNotNull().minOf { entry -> entry.fetchedAt },
             entries.any { it != null },
         )
     }

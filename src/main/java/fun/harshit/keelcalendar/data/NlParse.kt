@@ -273,12 +273,12 @@ internal object NlParse {
 
     private fun nextDate(day: Int, month: Int, today: LocalDate): LocalDate {
         // Try this year first; if that's in the past, push to next year.
-        val candidate = nextDateMake(month, day, today.year) ?: return nextDateMake(month, day, today.year + 1) ?: today
+        val candidate = dateOrNull(month, day, today.year) ?: return dateOrNull(month, day, today.year + 1) ?: today
         // A day already past this year rolls to next year. A day that is invalid this year but
         // valid next year (29 February) also rolls over. A day invalid in both years falls back to
         // today.
         return if (candidate.isBefore(today)) {
-            nextDateMake(month, day, today.year + 1) ?: candidate
+            dateOrNull(month, day, today.year + 1) ?: candidate
         } else candidate
     }
 
@@ -286,7 +286,7 @@ internal object NlParse {
      * LocalDate.of throws for an impossible day or month, including month 0 from monthOf. That
      * case becomes null.
      */
-    private fun nextDateMake(month: Int, day: Int, year: Int): LocalDate? = try {
+    private fun dateOrNull(month: Int, day: Int, year: Int): LocalDate? = try {
         LocalDate.of(year, month, day)
     } catch (_: Throwable) {
         null

@@ -10,7 +10,7 @@ import java.time.ZoneId
 object QueueView {
 
     /** Local date of a queue entry's start in [zone]. */
-    fun days(q: Queued, zone: ZoneId): LocalDate = CalDates.dateOf(q.startMs, zone)
+    fun dayOf(q: Queued, zone: ZoneId): LocalDate = CalDates.dateOf(q.startMs, zone)
 
     /**
      * Marks loaded rows with a queued FINISH as done, then appends queued and
