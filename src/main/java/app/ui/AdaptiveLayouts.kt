@@ -18,7 +18,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
-import app.ui.Spacing as Dimens
+import app.ui.Spacing
 
 // Width in dp of the enclosing ContentPanel; 0 means no panel, so the screen width applies
 val LocalScreenWidthDp: ProvidableCompositionLocal<Int> = compositionLocalOf { 0 }
@@ -48,7 +48,7 @@ fun TwoPaneLayout(
     if (sizeClass.width >= 600) {
         Row(
             modifier = modifier.fillMaxSize(),
-            horizontalArrangement = Arrangement.spacedBy(Dimens.SpacingLarge),
+            horizontalArrangement = Arrangement.spacedBy(Spacing.SpacingLarge),
             verticalAlignment = Alignment.Top,
         ) {
             ContentPanel(Modifier.weight(leadingWeight).fillMaxHeight()) { leading() }

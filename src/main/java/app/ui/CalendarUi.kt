@@ -51,9 +51,8 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.window.DialogWindowProvider
 import app.ui.MotionSpecs.chipColorSpec
-import app.ui.Shapes as AppShapes
-import app.ui.pressable as bouncyClickable
-import app.ui.pressable as tapClickable
+import app.ui.Shapes
+import app.ui.pressable
 
 /**
  * Half a dp is one physical pixel at 2x density.
@@ -112,7 +111,7 @@ fun ActionButton(
 ) {
     val clickSource = remember { MutableInteractionSource() }
     val view = LocalView.current
-    val shape = AppShapes.rounded
+    val shape = Shapes.rounded
     // Tonal and Danger buttons fill with their color at 14% alpha and use the full color for
     // content.
     val (bg, content) = when (style) {
@@ -148,7 +147,7 @@ fun ActionButton(
             layout(placeable.width, placeable.height) { placeable.placeRelative(0, 0) }
         }
         .heightIn(min = if (style != ButtonStyle.Primary) 40.dp else 44.dp)
-        .bouncyClickable(action, showDesktopClick, shape, Role.Button, null, 0.98f, null, null, clickSource)
+        .pressable(action, showDesktopClick, shape, Role.Button, null, 0.98f, null, null, clickSource)
         .background(container)
     // The ripple string is only used as a test tag, and only when it is non-null.
     if (ripple != null) {
@@ -202,7 +201,7 @@ fun FilterChip(
     val container = if (selected) currentColors().accent else currentColors().surfaceVariant
     val background by animateColorAsState(container, chipColorSpec(), label = "ds-cl-chip")
     // When selectedBloom is false, the text is muted whatever the selection. The same flag is
-    // passed on to tapClickable.
+    // passed on to pressable.
     val content = when {
         !selectedBloom -> currentColors().textMuted
         selected -> onAccentColor()
@@ -225,7 +224,7 @@ fun FilterChip(
         }
         Row(
             modifier = chipModifier
-                .tapClickable(
+                .pressable(
                     {
                         // Every chip tap ticks haptically before onClick. ActionButton, by
                         // contrast, gives haptic feedback only for Primary.
@@ -233,7 +232,7 @@ fun FilterChip(
                         onClick()
                     },
                     selectedBloom,
-                    AppShapes.rounded,
+                    Shapes.rounded,
                     Role.RadioButton
                 )
                 .background(background)
@@ -319,7 +318,7 @@ fun TimePickerDialog(
                 .padding(Spacing.large)
                 .widthIn(max = 480.dp)
                 .heightIn(max = maxHeight.dp)
-                .clip(AppShapes.rounded)
+                .clip(Shapes.rounded)
                 .background(currentColors().surface)
                 .padding(Spacing.large),
             verticalArrangement = Arrangement.spacedBy(Spacing.small)
@@ -361,7 +360,7 @@ fun IndicatorLine() {
         modifier = Modifier
             .padding(vertical = Spacing.small)
             .size(36.dp, 5.dp)
-            .background(currentColors().outline.copy(alpha = 0.5f), AppShapes.rounded)
+            .background(currentColors().outline.copy(alpha = 0.5f), Shapes.rounded)
     )
 }
 
@@ -455,8 +454,8 @@ fun SnackbarMessage(
         modifier = Modifier
             .padding(Spacing.medium)
             .widthIn(max = 480.dp)
-            .softShadow(AppShapes.rounded)
-            .clip(AppShapes.rounded)
+            .softShadow(Shapes.rounded)
+            .clip(Shapes.rounded)
             .background(container)
             .heightIn(min = Sizes.rowMinHeight)
             .padding(start = Spacing.medium, top = Spacing.tiny, end = endPadding, bottom = Spacing.tiny),

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.ui.Spacing as Dimens
+import app.ui.Spacing
 
 @Composable
 internal fun GhostActionButton(text: String, onClick: () -> Unit) {
@@ -21,7 +21,7 @@ internal fun TitledSection(
     title: String?,
     content: (@Composable ColumnScope.() -> Unit)?,
 ) {
-    Column(verticalArrangement = Arrangement.spacedBy(Dimens.SpacingMedium)) {
+    Column(verticalArrangement = Arrangement.spacedBy(Spacing.SpacingMedium)) {
         if (title != null) {
             Text(
                 text = title,

@@ -10,8 +10,8 @@ import android.provider.Settings
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
-import app.ui.ConfigChangeReceiver as PowerSaveReceiver
-import app.ui.SettingsObserver as AnimatorScaleObserver
+import app.ui.ConfigChangeReceiver
+import app.ui.SettingsObserver
 
 object MotionSettings {
     /**
@@ -47,8 +47,8 @@ object MotionSettings {
                 val uri = Settings.Global.getUriFor("animator_duration_scale")
                 // Observer callbacks are delivered on the main thread.
                 val handler = Handler(Looper.getMainLooper())
-                resolver.registerContentObserver(uri, false, AnimatorScaleObserver(handler))
-                val receiver = PowerSaveReceiver()
+                resolver.registerContentObserver(uri, false, SettingsObserver(handler))
+                val receiver = ConfigChangeReceiver()
                 val filter = IntentFilter("android.os.action.POWER_SAVE_MODE_CHANGED")
                 // The receiver is registered through a separate path on API 33 and later.
                 if (Build.VERSION.SDK_INT >= 33) {

@@ -29,7 +29,7 @@ object MotionSpecs {
         // Animations are skipped if any one applies: reduced motion, battery saver, or an app
         // animation scale of zero or below.
         return MotionSettings.isReducedMotion ||
-            MotionSettings.powerSaveMode.value as Boolean ||
+            MotionSettings.powerSaveMode.value ||
             AppTheme.palette().settings.animationScale <= 0.0f
     }
 

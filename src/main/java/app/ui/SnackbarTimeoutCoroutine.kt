@@ -2,12 +2,12 @@ package app.ui
 
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarResult
-import app.ui.DsSnack as DayTrackerState
 import kotlinx.coroutines.withTimeoutOrNull
+import app.ui.DsSnack
 
 internal class SnackbarTimeoutCoroutine(
     private val actionLabel: String?,
-    private val repository: DayTrackerState,
+    private val repository: DsSnack,
     private val message: String,
     private val onAction: (() -> Unit)?,
 ) {

@@ -19,10 +19,10 @@ import androidx.compose.ui.semantics.LiveRegionMode
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.semantics.semantics
-import app.ui.Shapes as AppShapes
-import app.ui.Spacing as Dimens
-import app.ui.Strokes as Borders
-import app.ui.pressable as appClickable
+import app.ui.Shapes
+import app.ui.Spacing
+import app.ui.Strokes
+import app.ui.pressable
 
 /**
  * Status row whose text changes are announced politely by accessibility services. The sync action
@@ -42,11 +42,11 @@ internal fun SyncStatusContent(
         modifier = Modifier
             .fillMaxWidth()
             .heightIn(min = Sizes.MinRowHeight)
-            .background(AppTheme.colors.primaryColor.copy(alpha = 0.12f), AppShapes.container)
-            .border(Borders.Width, AppTheme.colors.primaryColor.copy(alpha = 0.4f), AppShapes.container)
-            .padding(horizontal = Dimens.SpacingMedium, vertical = Dimens.SpacingSmall)
+            .background(AppTheme.colors.primaryColor.copy(alpha = 0.12f), Shapes.container)
+            .border(Strokes.Width, AppTheme.colors.primaryColor.copy(alpha = 0.4f), Shapes.container)
+            .padding(horizontal = Spacing.SpacingMedium, vertical = Spacing.SpacingSmall)
             .semantics(mergeDescendants = false) { liveRegion = LiveRegionMode.Polite },
-        horizontalArrangement = Arrangement.spacedBy(Dimens.SpacingSmall),
+        horizontalArrangement = Arrangement.spacedBy(Spacing.SpacingSmall),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // The indicator is highlighted while offline or while a sync is running
@@ -74,13 +74,13 @@ internal fun SyncStatusContent(
             Text(
                 text = "Sync now",
                 modifier = Modifier
-                    .appClickable(
+                    .pressable(
                         onClick = syncWithFeedback,
-                        shape = AppShapes.action,
+                        shape = Shapes.action,
                         role = Role.Button,
                         label = "Sync now",
                     )
-                    .padding(horizontal = Dimens.SpacingSmall, vertical = Dimens.SpacingNone),
+                    .padding(horizontal = Spacing.SpacingSmall, vertical = Spacing.SpacingNone),
                 color = AppTheme.colors.accentColor,
                 style = AppTheme.colors.typography.actionStyle,
             )

@@ -33,11 +33,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogWindowProvider
-import app.ui.ContinuousCornerShape as ContinuousShape
-import app.ui.HairlineHeight as DividerThickness
-import app.ui.HorizontalDivider as DialogDivider
-import app.ui.MotionSpecs as DialogModifiers
-import app.ui.Shapes as DialogShapes
+import app.ui.ContinuousCornerShape
+import app.ui.HairlineHeight
+import app.ui.HorizontalDivider
+import app.ui.MotionSpecs
+import app.ui.Shapes
 
 @Composable
 fun TimePickerContent(
@@ -81,14 +81,14 @@ fun TimePickerContent(
                     .padding(horizontal = Spacing.edge())
                     .widthIn(max = 300.dp)
                     .heightIn(max = maxHeight)
-                    .composed(factory = DialogModifiers.entrance)
+                    .composed(factory = MotionSpecs.entrance)
                     .clip(
                             if (AppTheme.current.extras.corner == "continuous") {
                                 // Only the exact string "continuous" selects this shape; any other
                                 // corner value falls back to the rounded dialog shape.
-                                ContinuousShape(AppTheme.current.corners.dialog)
+                                ContinuousCornerShape(AppTheme.current.corners.dialog)
                             } else {
-                                DialogShapes.rounded()
+                                Shapes.rounded()
                             }
                     )
                     .background(containerColor, RectangleShape)
@@ -129,7 +129,7 @@ fun TimePickerContent(
                 }
             }
         }
-        DialogDivider()
+        HorizontalDivider()
         // Three layouts. With no secondary label, only OK is shown. With showSecondary, OK is
         // stacked above the secondary button. Otherwise the two sit side by side with OK on the
         // right.
@@ -149,7 +149,7 @@ fun TimePickerContent(
                     initialText = primaryColor,
                     mod = Modifier.fillMaxWidth()
             )
-            DialogDivider()
+            HorizontalDivider()
             LabelText(
                     secondaryLabel,
                     secondaryAction,
@@ -170,10 +170,10 @@ fun TimePickerContent(
                         initialText = AppTheme.current.surfaceColor,
                         mod = Modifier.weight(1f).fillMaxHeight()
                 )
-                // Vertical divider between the two buttons, matching DialogDivider in the stacked
+                // Vertical divider between the two buttons, matching HorizontalDivider in the stacked
                 // layout.
                 Spacer(
-                        Modifier.width(DividerThickness)
+                        Modifier.width(HairlineHeight)
                                 .fillMaxHeight()
                                 .background(AppTheme.current.outline, RectangleShape)
                 )

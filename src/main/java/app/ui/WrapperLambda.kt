@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
-import app.ui.Spacing as Dimens
+import app.ui.Spacing
 
 @Composable
 internal fun NestedLevelContent(content: @Composable () -> Unit) {
@@ -26,8 +26,8 @@ internal fun SheetColumn(content: @Composable ColumnScope.() -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = Dimens.SpacingLarge)
-            .padding(bottom = Dimens.SpacingExtraLarge)
+            .padding(horizontal = Spacing.SpacingLarge)
+            .padding(bottom = Spacing.SpacingExtraLarge)
             .navigationBarsPadding()
             .imePadding(),
     ) {

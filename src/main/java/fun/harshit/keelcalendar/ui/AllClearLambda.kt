@@ -11,27 +11,27 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import app.ui.AppTheme
-import app.ui.ThemeTypography as AppTypography
-import app.ui.Spacing as Dimens
-import app.ui.AppIcons as DsIcons
 import androidx.compose.foundation.layout.BoxScope
 import app.ui.image
+import app.ui.AppIcons
+import app.ui.Spacing
+import app.ui.ThemeTypography
 
 /** "All clear" fallback content when the two-week feed is empty. */
 internal val AllClearLambda: (@Composable BoxScope.() -> Unit) = {
     Row(
         modifier = Modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.spacedBy(Dimens.spacingMedium),
+        horizontalArrangement = Arrangement.spacedBy(Spacing.spacingMedium),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        IconBox(DsIcons.allClear.image(), AppTheme.colors().muted)
+        IconBox(AppIcons.allClear.image(), AppTheme.colors().muted)
         // weight(1f) gives the text column only the width left after the icon and spacing, so long
         // text is cut inside the row instead of pushing it wider.
         Column(Modifier.weight(1f)) {
             Text(
                 "All clear",
                 maxLines = 1,
-                style = AppTypography.current().heading.copy(fontWeight = FontWeight.SemiBold),
+                style = ThemeTypography.current().heading.copy(fontWeight = FontWeight.SemiBold),
             )
             // Only this subtitle ends in an ellipsis when cut; the title above keeps the default
             // overflow and just clips at one line.
@@ -40,7 +40,7 @@ internal val AllClearLambda: (@Composable BoxScope.() -> Unit) = {
                 color = AppTheme.colors().muted,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = AppTypography.current().caption,
+                style = ThemeTypography.current().caption,
             )
         }
     }

@@ -34,17 +34,14 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlinx.coroutines.delay
-import app.ui.Sizes.icon as IconSize
-import app.ui.Spacing.small as LabelPadding
-import app.ui.AppTheme.colors as PcColors
-import app.ui.AppIcon as PcIcon
-import app.ui.AppIcons as PcIcons
-import app.ui.textStyles as PcType
-import app.ui.Spacing.tiny as StackedGap
-import app.ui.Spacing.small as StackedPadding
-import app.ui.Shapes.tile as TileShape
-import app.ui.Sizes.tile as TileSize
 import app.ui.pressable
+import app.ui.AppIcon
+import app.ui.AppIcons
+import app.ui.AppTheme
+import app.ui.Shapes
+import app.ui.Sizes
+import app.ui.Spacing
+import app.ui.textStyles
 
 /**
  * "Now" for the calendar surfaces. Left null, readers use the live clock;
@@ -100,20 +97,20 @@ fun longDay(date: LocalDate): String = date.format(LONG_DAY)
 fun sourceIcon(source: Source): ImageVector =
     when (source) {
         // No else branch, so each new Source entry must be mapped here before this compiles.
-        Source.Google -> PcIcons.google
-        Source.Commitment -> PcIcons.commitment
-        Source.Task -> PcIcons.task
-        Source.Reminder -> PcIcons.reminder
+        Source.Google -> AppIcons.google
+        Source.Commitment -> AppIcons.commitment
+        Source.Task -> AppIcons.task
+        Source.Reminder -> AppIcons.reminder
     }
 
 /** The accent each source paints in. */
 fun sourceColor(source: Source): Color =
     when (source) {
-        Source.Google -> PcColors.google
-        Source.Commitment -> PcColors.commitment
-        Source.Task -> PcColors.task
+        Source.Google -> AppTheme.colors.google
+        Source.Commitment -> AppTheme.colors.commitment
+        Source.Task -> AppTheme.colors.task
         // Reminders have no colour of their own and share the accent.
-        Source.Reminder -> PcColors.accent
+        Source.Reminder -> AppTheme.colors.accent
     }
 
 /** Translucent wash of a colour, fainter once the item is done. */
@@ -131,11 +128,11 @@ fun CalTile(
     modifier: Modifier = Modifier,
     icon: ImageVector? = null,
     text: String? = null,
-    tint: Color = PcColors.iconTint,
+    tint: Color = AppTheme.colors.iconTint,
     selected: Boolean = false,
     filled: Boolean = true,
     enabled: Boolean = true,
-    size: Dp = TileSize,
+    size: Dp = Sizes.tile,
 ) {
     val view = LocalView.current
     Box(
@@ -145,7 +142,7 @@ fun CalTile(
                 .pressable(
                     onClick = {
                         // Haptics stay on when the setting can't be read.
-                        if (runCatching { PcColors.settings.haptics }.getOrDefault(true)) {
+                        if (runCatching { AppTheme.colors.settings.haptics }.getOrDefault(true)) {
                             // Fires before onClick, so the tick comes even if the action navigates
                             // away.
                             view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
@@ -153,7 +150,7 @@ fun CalTile(
                         onClick()
                     },
                     enabled = enabled,
-                    shape = TileShape,
+                    shape = Shapes.tile,
                     role = Role.Button,
                     label = contentDescription,
                     pressedScale = 0.92f,
@@ -162,11 +159,11 @@ fun CalTile(
                         when {
                             // Selection wins over filled. It uses the same 0.18 alpha as an undone
                             // tintOf wash.
-                            selected -> PcColors.accent.copy(alpha = 0.18f)
-                            filled -> if (PcColors.isDark) PcColors.raisedDark else PcColors.surface
+                            selected -> AppTheme.colors.accent.copy(alpha = 0.18f)
+                            filled -> if (AppTheme.colors.isDark) AppTheme.colors.raisedDark else AppTheme.colors.surface
                             else -> Color.Transparent
                         },
-                    shape = TileShape,
+                    shape = Shapes.tile,
                 ).semantics {
                     this.contentDescription = contentDescription
                     // Exposes selection to accessibility services, which the fill colour alone
@@ -175,24 +172,24 @@ fun CalTile(
                 },
         contentAlignment = Alignment.Center,
     ) {
-        val fg = if (selected) PcColors.accent else tint
+        val fg = if (selected) AppTheme.colors.accent else tint
 
         // An icon takes precedence when both are given. With neither, the tile is an empty
         // pressable square.
         if (icon != null) {
             // The image gets no description of its own, since the tile already carries one.
-            PcIcon(
+            AppIcon(
                 icon,
                 null,
                 tint = fg,
-                size = IconSize,
+                size = Sizes.icon,
             )
         } else if (text != null) {
             Text(
                 text = text,
                 color = fg,
                 maxLines = 1,
-                style = PcType.label.copy(fontWeight = FontWeight.SemiBold),
+                style = textStyles.label.copy(fontWeight = FontWeight.SemiBold),
             )
         }
     }
@@ -208,34 +205,34 @@ fun CalLabelTile(
     icon: ImageVector,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
-    tint: Color = PcColors.accent,
+    tint: Color = AppTheme.colors.accent,
     contentDescription: String = text,
     stacked: Boolean = false,
 ) {
     val view = LocalView.current
-    // One chain serves both layouts. The minimum height is TileSize, and only the stacked form
+    // One chain serves both layouts. The minimum height is Sizes.tile, and only the stacked form
     // adds vertical padding.
     val tileModifier =
         modifier
-            .heightIn(min = TileSize)
+            .heightIn(min = Sizes.tile)
             .pressable(
                 onClick = {
                     // Haptics stay on when the setting can't be read.
-                    if (runCatching { PcColors.settings.haptics }.getOrDefault(true)) {
+                    if (runCatching { AppTheme.colors.settings.haptics }.getOrDefault(true)) {
                         view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
                     }
                     onClick()
                 },
-                shape = TileShape,
+                shape = Shapes.tile,
                 role = Role.Button,
                 label = contentDescription,
                 pressedScale = 0.97f,
             ).background(
-                color = PcColors.surface,
-                shape = TileShape,
+                color = AppTheme.colors.surface,
+                shape = Shapes.tile,
             ).padding(
-                horizontal = LabelPadding,
-                vertical = if (stacked) StackedPadding else 0.dp,
+                horizontal = Spacing.small,
+                vertical = if (stacked) Spacing.small else 0.dp,
             ).semantics {
                 this.contentDescription = contentDescription
             }
@@ -243,43 +240,43 @@ fun CalLabelTile(
     if (stacked) {
         Column(
             modifier = tileModifier,
-            verticalArrangement = Arrangement.spacedBy(StackedGap, Alignment.CenterVertically),
+            verticalArrangement = Arrangement.spacedBy(Spacing.tiny, Alignment.CenterVertically),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // The description lives on the tile, so the icon stays silent to avoid being read
             // twice.
-            PcIcon(
+            AppIcon(
                 icon,
                 null,
                 tint = tint,
-                size = IconSize,
+                size = Sizes.icon,
             )
             Text(
                 text = text,
-                color = PcColors.ink,
+                color = AppTheme.colors.ink,
                 overflow = TextOverflow.Clip,
                 maxLines = 1,
-                style = PcType.label,
+                style = textStyles.label,
             )
         }
     } else {
         Row(
             modifier = tileModifier,
-            horizontalArrangement = Arrangement.spacedBy(LabelPadding, Alignment.CenterHorizontally),
+            horizontalArrangement = Arrangement.spacedBy(Spacing.small, Alignment.CenterHorizontally),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            PcIcon(
+            AppIcon(
                 icon,
                 null,
                 tint = tint,
-                size = IconSize,
+                size = Sizes.icon,
             )
             Text(
                 text = text,
-                color = PcColors.ink,
+                color = AppTheme.colors.ink,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = PcType.label,
+                style = textStyles.label,
             )
         }
     }

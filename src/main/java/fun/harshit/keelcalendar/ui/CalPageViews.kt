@@ -78,10 +78,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.times
-import app.ui.Sizes as Dimens
-import app.ui.AppTheme as DsTheme
-import app.ui.Sizes.contentMaxWidth as ContentMaxWidth
-import app.ui.Sizes.hourHeight as HourHeight
 import java.time.DayOfWeek
 import java.time.Instant
 import java.time.LocalDate
@@ -90,73 +86,38 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.format.TextStyle
 import java.util.Locale
-import app.ui.Spacing.xLarge as BottomInset
 import app.ui.FlipCard
-import app.ui.Spacing.medium as GapMedium
-import app.ui.Spacing.small as GapSmall
 import app.ui.InfoTile
-import app.ui.AppIcons as KitIcons
-import app.ui.Shapes as KitShapes
-import app.ui.MotionSpecs as Motion
 import app.ui.Spacing
 import app.ui.Strokes
-import app.ui.Spacing.edge as edgePadding
-import app.ui.currentColors as keelColors
-import app.ui.textStyles as keelType
-import app.ui.Spacing.edge as screenEdgePadding
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeoutOrNull
 import app.ui.AppIcon
-import app.ui.Strokes as Borders
-import app.ui.Sizes as CalDims
-import app.ui.AppIcons as CalGlyph
-import app.ui.Strokes as CalStroke
-import app.ui.Sizes as CellSize
-import app.ui.Shapes as Corners
-import app.ui.Sizes as Dims
-import app.ui.AppIcons as KeelIcon
-import app.ui.Sizes.touch as MinTapHeight
 import app.ui.Shapes
 import app.ui.Sizes
-import app.ui.Spacing as Space
-import app.ui.Sizes.gutter as TimeGutter
-import app.ui.AppIcon as TintedIcon
-import app.ui.Shapes.rounded as buttonShape
-import app.ui.AppTheme.colors as calColors
-import app.ui.textStyles as calType
-import app.ui.Shapes.chip as chipShape
-import app.ui.Spacing.xLarge as endGap
-import app.ui.currentColors as keelPalette
-import app.ui.onAccentColor as onAccent
-import app.ui.currentColors as palette
 import app.ui.pressable
-import app.ui.Spacing.small as smallGap
-import app.ui.Spacing.medium as spacingMedium
-import app.ui.Spacing.small as spacingSmall
-import app.ui.pressable as tappable
 import app.ui.textStyles
-import app.ui.currentColors as themeColors
-import app.ui.textStyles as themeType
-import app.ui.Shapes.tile as tileShape
-import app.ui.Spacing.tiny as tinyGap
-import app.ui.currentColors as tokens
-import app.ui.textStyles as typography
 import app.ui.vector
+import app.ui.AppIcons
+import app.ui.AppTheme
+import app.ui.MotionSpecs
+import app.ui.currentColors
+import app.ui.onAccentColor
 
 @Composable
 private fun AllDayTile(event: CalEvent, zone: ZoneId, onClick: (CalEvent) -> Unit) {
     val sourceColor = sourceColor(event.source)
-    val dark = tokens().dark
+    val dark = currentColors().dark
     // Surface tone for elevation level 0.
     val tileSurface = when (0.coerceIn(0, 2)) {
-        0 -> tokens().surface
-        1 -> if (dark) tokens().raised else tokens().surface
-        else -> if (dark) lerp(tokens().raised, tokens().text, 0.065f) else tokens().sunken
+        0 -> currentColors().surface
+        1 -> if (dark) currentColors().raised else currentColors().surface
+        else -> if (dark) lerp(currentColors().raised, currentColors().text, 0.065f) else currentColors().sunken
     }
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .heightIn(min = Dims.rowMin)
+            .heightIn(min = Sizes.rowMin)
             .pressable(
                 onClick = { onClick(event) },
                 shape = Shapes.tile,
@@ -169,7 +130,7 @@ private fun AllDayTile(event: CalEvent, zone: ZoneId, onClick: (CalEvent) -> Uni
             .drawBehind {
                 // Drawn after both backgrounds and before padding, so the stripe spans the full
                 // tile height at 1.5× the thin border width.
-                drawRect(sourceColor, size = Size(Borders.thin.toPx() * 1.5f, size.height))
+                drawRect(sourceColor, size = Size(Strokes.thin.toPx() * 1.5f, size.height))
             }
             .semantics(mergeDescendants = true) { contentDescription = spoken(event, zone) }
             .padding(start = Spacing.wide, end = Spacing.wide, top = Spacing.tight, bottom = Spacing.tight),
@@ -182,21 +143,21 @@ private fun AllDayTile(event: CalEvent, zone: ZoneId, onClick: (CalEvent) -> Uni
             textDecoration = if (event.done) TextDecoration.LineThrough else null,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = typography().body.copy(fontWeight = FontWeight.Bold),
+            style = textStyles().body.copy(fontWeight = FontWeight.Bold),
         )
         // No description, since the merged row description already covers the event.
-        TintedIcon(sourceIcon(event.source), contentDescription = null, tint = sourceColor, size = Dims.icon)
+        AppIcon(sourceIcon(event.source), contentDescription = null, tint = sourceColor, size = Sizes.icon)
     }
 }
 
 @Composable
 fun Chip(text: String, color: Color, modifier: Modifier = Modifier) {
-    val dark = tokens().dark
+    val dark = currentColors().dark
     // Surface tone for elevation level 1.
     val chipSurface = when (1.coerceIn(0, 2)) {
-        0 -> tokens().surface
-        1 -> if (dark) tokens().raised else tokens().surface
-        else -> if (dark) lerp(tokens().raised, tokens().text, 0.065f) else tokens().sunken
+        0 -> currentColors().surface
+        1 -> if (dark) currentColors().raised else currentColors().surface
+        else -> if (dark) lerp(currentColors().raised, currentColors().text, 0.065f) else currentColors().sunken
     }
     Text(
         text,
@@ -206,7 +167,7 @@ fun Chip(text: String, color: Color, modifier: Modifier = Modifier) {
         color = color,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
-        style = typography().label,
+        style = textStyles().label,
     )
 }
 
@@ -225,7 +186,7 @@ fun DayCell(
     val sourceNames = sources.joinToString(", ") { it.name }
     Column(
         modifier = modifier
-            .heightIn(min = Dims.rowMin)
+            .heightIn(min = Sizes.rowMin)
             .pressable(
                 onClick = { onDayCellTap(view, onClick, date) },
                 shape = Shapes.cell,
@@ -250,21 +211,21 @@ fun DayCell(
         if (showWeekday) {
             Text(
                 weekdayShort(date.dayOfWeek),
-                color = if (today) tokens().accent else tokens().muted,
+                color = if (today) currentColors().accent else currentColors().muted,
                 maxLines = 1,
-                style = typography().micro,
+                style = textStyles().micro,
             )
         }
         // Selected today gets a solid accent disc; any other selected day gets a 20% accent wash.
         val numberBackground = when {
-            today && selected -> tokens().accent
-            selected -> tokens().accent.copy(alpha = 0.2f)
+            today && selected -> currentColors().accent
+            selected -> currentColors().accent.copy(alpha = 0.2f)
             else -> Color.Transparent
         }
-        var numberModifier = Modifier.size(CellSize.number).background(numberBackground, Shapes.round)
+        var numberModifier = Modifier.size(Sizes.number).background(numberBackground, Shapes.round)
         // Today gets a ring when it is not the selected day.
         if (today && !selected) {
-            numberModifier = numberModifier.border(Borders.thin, tokens().accent, Shapes.round)
+            numberModifier = numberModifier.border(Strokes.thin, currentColors().accent, Shapes.round)
         }
         Box(numberModifier, contentAlignment = Alignment.Center) {
             Text(
@@ -272,20 +233,20 @@ fun DayCell(
                 color = when {
                     // On the solid accent disc the number uses the on-accent colour to stay
                     // legible.
-                    today && selected -> onAccent()
-                    today -> tokens().accent
-                    inMonth -> tokens().text
-                    else -> tokens().faint
+                    today && selected -> onAccentColor()
+                    today -> currentColors().accent
+                    inMonth -> currentColors().text
+                    else -> currentColors().faint
                 },
                 maxLines = 1,
-                style = typography().body.merge(tokens().fonts.tabular).copy(
+                style = textStyles().body.merge(currentColors().fonts.tabular).copy(
                     fontWeight = if (!today && !selected) FontWeight.SemiBold else FontWeight.ExtraBold,
                 ),
             )
         }
         val dotColors = sources.map { sourceColor(it) }
         // One dot per event source, centred under the day number.
-        Canvas(Modifier.height(Dims.dotRow).width(CellSize.number)) {
+        Canvas(Modifier.height(Sizes.dotRow).width(Sizes.number)) {
             val dot = size.height
             val gap = dot / 2f
             // Row width is n dots plus n−1 half-dot gaps; with no sources the gap count is held at
@@ -311,7 +272,7 @@ private fun sourceLabel(source: Source): CharSequence = source.label
 
 /** Day cell tap: a light haptic tick when the setting allows it (on if it can't be read), then select the day. */
 private fun onDayCellTap(view: View, onClick: (LocalDate) -> Unit, date: LocalDate) {
-    val haptics = runCatching { keelColors().settings.haptics }.getOrDefault(true)
+    val haptics = runCatching { currentColors().settings.haptics }.getOrDefault(true)
     if (haptics) {
         view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
     }
@@ -359,10 +320,10 @@ fun DayHeading(day: LocalDate, today: LocalDate, eventCount: Int, modifier: Modi
     Column(modifier.semantics(mergeDescendants = true) { contentDescription = longDay(day) }) {
         Text(
             shortDay(day),
-            color = if (day == today) keelColors().accent else keelColors().text,
+            color = if (day == today) currentColors().accent else currentColors().text,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = keelType().heading,
+            style = textStyles().heading,
         )
         Text(
             (if (day == today) "Today, " else "") +
@@ -373,9 +334,9 @@ fun DayHeading(day: LocalDate, today: LocalDate, eventCount: Int, modifier: Modi
                     1 -> "1 thing"
                     else -> "$eventCount things"
                 },
-            color = keelColors().textMuted,
+            color = currentColors().textMuted,
             maxLines = 1,
-            style = keelType().caption,
+            style = textStyles().caption,
         )
     }
 }
@@ -400,13 +361,13 @@ fun DayView(
     )
     Column(
         modifier.fillMaxSize().verticalScroll(scroll),
-        verticalArrangement = Arrangement.spacedBy(GapMedium),
+        verticalArrangement = Arrangement.spacedBy(Spacing.medium),
     ) {
         // All-day events sit in their own band above the timeline.
         if (allDay.isNotEmpty()) {
             Column(
-                Modifier.padding(horizontal = edgePadding()),
-                verticalArrangement = Arrangement.spacedBy(GapSmall),
+                Modifier.padding(horizontal = Spacing.edge()),
+                verticalArrangement = Arrangement.spacedBy(Spacing.small),
             ) {
                 for (event in allDay) {
                     // Keying by event ties each tile's composition state to its event when the
@@ -424,9 +385,9 @@ fun DayView(
             zone,
             false,
             onOpen,
-            Modifier.padding(horizontal = GapMedium),
+            Modifier.padding(horizontal = Spacing.medium),
         )
-        Spacer(Modifier.height(BottomInset))
+        Spacer(Modifier.height(Spacing.xLarge))
     }
 }
 
@@ -447,15 +408,15 @@ private fun EventBlock(
     val event = placed.event
     val color = sourceColor(event.source)
     // Number of title lines that fit into the block's height
-    val lines = if (height < Sizes.rowHeight - Space.tight) 1 else if (height < Sizes.rowHeight * 1.8f) 2 else 3
+    val lines = if (height < Sizes.rowHeight - Spacing.tight) 1 else if (height < Sizes.rowHeight * 1.8f) 2 else 3
 
     Box(modifier.padding(Strokes.hairline)) {
-        val dark = palette().dark
+        val dark = currentColors().dark
         val level = 1.coerceIn(0, 2)
         val fill = when (level) {
-            0 -> palette().surface
-            1 -> if (dark) palette().surfaceHigh else palette().surface
-            else -> if (dark) lerp(palette().surfaceHigh, palette().text, 0.065f) else palette().surfaceLow
+            0 -> currentColors().surface
+            1 -> if (dark) currentColors().surfaceHigh else currentColors().surface
+            else -> if (dark) lerp(currentColors().surfaceHigh, currentColors().text, 0.065f) else currentColors().surfaceLow
         }
 
         // The opaque fill is drawn first and the source tint over it, so the tint always sits on
@@ -464,16 +425,16 @@ private fun EventBlock(
             .fillMaxSize()
             .pressable(
                 onClick = { onClick(event) },
-                shape = Corners.block,
+                shape = Shapes.block,
                 role = Role.Button,
                 label = event.title,
                 pressedScale = 0.985f,
             )
-            .background(fill, Corners.block)
-            .background(tintOf(color, event.done), Corners.block)
+            .background(fill, Shapes.block)
+            .background(tintOf(color, event.done), Shapes.block)
         // Pending events also get an outline in the source color, on the same shape as the fill.
         if (event.pending) {
-            blockModifier = blockModifier.border(Strokes.hairline, color, Corners.block)
+            blockModifier = blockModifier.border(Strokes.hairline, color, Shapes.block)
         }
 
         Column(
@@ -487,7 +448,7 @@ private fun EventBlock(
                 .semantics(mergeDescendants = true) {
                     contentDescription = spoken(event, zone)
                 }
-                .padding(start = Space.gap, top = Strokes.hairline, end = Space.tight)
+                .padding(start = Spacing.gap, top = Strokes.hairline, end = Spacing.tight)
         ) {
             val style = if (compact) {
                 textStyles.caption
@@ -500,7 +461,7 @@ private fun EventBlock(
                 // on one line so the time row can use the second.
                 Text(
                     text = event.title,
-                    color = if (event.done) palette().textMuted else palette().text,
+                    color = if (event.done) currentColors().textMuted else currentColors().text,
                     textDecoration = if (event.done) TextDecoration.LineThrough else null,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = if (compact) lines else 1,
@@ -512,7 +473,7 @@ private fun EventBlock(
             if (!hideText && !compact && lines >= 2) {
                 Text(
                     text = CalLogic.whenText(event, zone),
-                    color = palette().textMuted,
+                    color = currentColors().textMuted,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
                     style = textStyles.caption,
@@ -531,26 +492,26 @@ fun GroupHeading(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .padding(start = Space.inset, top = Space.section, bottom = Space.tight),
-        horizontalArrangement = Arrangement.spacedBy(Space.gap),
+            .padding(start = Spacing.inset, top = Spacing.section, bottom = Spacing.tight),
+        horizontalArrangement = Arrangement.spacedBy(Spacing.gap),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // Groups without a day are faint, and today's group uses the accent color.
         Text(
             text = group.label,
             color = if (group.day == null) {
-                palette().textFaint
+                currentColors().textFaint
             } else if (group.day == today) {
-                palette().accent
+                currentColors().accent
             } else {
-                palette().text
+                currentColors().text
             },
             maxLines = 1,
             style = textStyles.heading.copy(fontWeight = FontWeight.SemiBold),
         )
         Text(
             text = group.events.size.toString(),
-            color = palette().textMuted,
+            color = currentColors().textMuted,
             maxLines = 1,
             style = textStyles.caption,
         )
@@ -566,7 +527,7 @@ internal fun IconBox(icon: ImageVector, color: Color) {
     Box(
         modifier = Modifier
             .size(Sizes.iconBox)
-            .background(tintOf(color, false), Corners.icon),
+            .background(tintOf(color, false), Shapes.icon),
         contentAlignment = Alignment.Center,
     ) {
         AppIcon(icon, null, tint = color, size = Sizes.icon)
@@ -628,40 +589,40 @@ fun MonthTile(
 ) {
     // Tone level clamped to 0..2 picks the tile background
     val tileColor = when (0.coerceIn(0, 2)) {
-        0 -> themeColors().surface
-        1 -> if (themeColors().dark) themeColors().surfaceDark else themeColors().surface
-        else -> if (themeColors().dark) {
+        0 -> currentColors().surface
+        1 -> if (currentColors().dark) currentColors().surfaceDark else currentColors().surface
+        else -> if (currentColors().dark) {
             // Mixes 6.5% of onSurface into surfaceDark so the tile sits slightly lighter than the
             // dark surface.
-            lerp(themeColors().surfaceDark, themeColors().onSurface, 0.065f)
+            lerp(currentColors().surfaceDark, currentColors().onSurface, 0.065f)
         } else {
-            themeColors().surfaceRaised
+            currentColors().surfaceRaised
         }
     }
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(tileColor, tileShape())
-            .clip(tileShape())
-            .padding(horizontal = spacingSmall(), vertical = spacingSmall())
+            .background(tileColor, Shapes.tile())
+            .clip(Shapes.tile())
+            .padding(horizontal = Spacing.small(), vertical = Spacing.small())
     ) {
         // ---- Header: < Month Year >
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-            CalTile("Previous month", { onNavigate(-1) }, icon = KeelIcon.ChevronLeft.vector, selected = false)
+            CalTile("Previous month", { onNavigate(-1) }, icon = AppIcons.ChevronLeft.vector, selected = false)
             // Tappable month title -> jump to today
             Text(
                 monthTitle(month),
                 modifier = Modifier
                     .weight(1f)
-                    .heightIn(min = MinTapHeight)
-                    .tappable(onClick = onToday, shape = buttonShape(), label = "Go to today")
-                    .wrapCenter(),
+                    .heightIn(min = Sizes.touch)
+                    .pressable(onClick = onToday, shape = Shapes.rounded(), label = "Go to today")
+                    .capContentWidth(),
                 textAlign = TextAlign.Center,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = themeType().title
+                style = textStyles().title
             )
-            CalTile("Next month", { onNavigate(1) }, icon = KeelIcon.ChevronRight.vector, selected = false)
+            CalTile("Next month", { onNavigate(1) }, icon = AppIcons.ChevronRight.vector, selected = false)
         }
 
         // ---- Weekday labels row
@@ -672,10 +633,10 @@ fun MonthTile(
                 Text(
                     weekdayShort(DayOfWeek.of(d)),  // Mon..Sun
                     modifier = Modifier.weight(1f),
-                    color = themeColors().textMuted,
+                    color = currentColors().textMuted,
                     textAlign = TextAlign.Center,
                     maxLines = 1,
-                    style = themeType().caption
+                    style = textStyles().caption
                 )
             }
         }
@@ -711,9 +672,9 @@ fun MonthTile(
 private fun AnimatedContentTransitionScope<YearMonth>.monthTileTransition(): ContentTransform {
   // Only a strictly later month counts as forward; the same or an earlier month slides backward.
   val s = if (targetState.isAfter(initialState)) 1 else -1
-  val enter = slideInHorizontally(Motion.monthSlide()) { monthOffsetIn(s, it) }
-  val exit = slideOutHorizontally(Motion.monthSlide()) { monthOffsetOut(s, it) }
-  return (enter + fadeIn(Motion.fadeSpec(200))) togetherWith (exit + fadeOut(Motion.fadeOutSpec()))
+  val enter = slideInHorizontally(MotionSpecs.monthSlide()) { monthOffsetIn(s, it) }
+  val exit = slideOutHorizontally(MotionSpecs.monthSlide()) { monthOffsetOut(s, it) }
+  return (enter + fadeIn(MotionSpecs.fadeSpec(200))) togetherWith (exit + fadeOut(MotionSpecs.fadeOutSpec()))
 }
 
 /**
@@ -729,10 +690,10 @@ private fun monthOffsetOut(sign: Int, slide: Int): Int = -slide / 4 * sign
 @Composable
 fun NavRow(label: String, order: Long, onPrev: () -> Unit, onNext: () -> Unit, modifier: Modifier = Modifier) {
   Row(
-      modifier = modifier.fillMaxWidth().padding(horizontal = screenEdgePadding() - Spacing.Small, vertical = Spacing.Small),
+      modifier = modifier.fillMaxWidth().padding(horizontal = Spacing.edge() - Spacing.Small, vertical = Spacing.Small),
       verticalAlignment = Alignment.CenterVertically,
   ) {
-    CalTile("Previous", onPrev, icon = KitIcons.Previous.vector())
+    CalTile("Previous", onPrev, icon = AppIcons.Previous.vector())
     // Keyed on both label and order, so a repeated label with a new order still animates.
     AnimatedContent(
         targetState = Pair(label, order),
@@ -740,14 +701,14 @@ fun NavRow(label: String, order: Long, onPrev: () -> Unit, onNext: () -> Unit, m
         transitionSpec = {
           // Titles move forward when the order grows and backward otherwise.
           val s = if (targetState.second >= initialState.second) 1 else -1
-          (slideInVertically(Motion.titleSlide()) { it / 2 * s } + fadeIn(Motion.fadeSpec(200))) togetherWith
-              (slideOutVertically(Motion.titleSlide()) { -it / 2 * s } + fadeOut(Motion.fadeOutSpec()))
+          (slideInVertically(MotionSpecs.titleSlide()) { it / 2 * s } + fadeIn(MotionSpecs.fadeSpec(200))) togetherWith
+              (slideOutVertically(MotionSpecs.titleSlide()) { -it / 2 * s } + fadeOut(MotionSpecs.fadeOutSpec()))
         },
         label = "kc-nav-title",
     ) { target ->
       Text(text = target.first, maxLines = 1)
     }
-    CalTile("Next", onNext, icon = KitIcons.Next.vector())
+    CalTile("Next", onNext, icon = AppIcons.Next.vector())
   }
 }
 
@@ -767,17 +728,16 @@ private fun NowLine(
   // With several lanes the line starts at its own lane, for example lane 2 of 40 dp with 8 dp
   // padding starts at 88 dp.
   val laneStart = if (laneCount > 1) laneIndex * laneWidth + padding else padding
-  // This value is used as a width: one lane when split, otherwise the full width less the leading
-  // padding.
-  val laneEnd = if (laneCount > 1) laneWidth else availWidth - padding
+  // One lane when split, otherwise the full width less the leading padding.
+  val lineWidth = if (laneCount > 1) laneWidth else availWidth - padding
   Box(
-      Modifier.offset(laneStart, top).width(laneEnd).height(Strokes.NowLine)
-          .background(DsTheme.colors.accent, RectangleShape)
+      Modifier.offset(laneStart, top).width(lineWidth).height(Strokes.NowLine)
+          .background(AppTheme.colors.accent, RectangleShape)
   )
   // The dot sits centred on the start of the line.
   Box(
-      Modifier.offset(laneStart - Spacing.Small, top - Spacing.Small + Strokes.NowLineHalf).size(Dimens.NowDotSize)
-          .background(DsTheme.colors.accent, KitShapes.Dot)
+      Modifier.offset(laneStart - Spacing.Small, top - Spacing.Small + Strokes.NowLineHalf).size(Sizes.NowDotSize)
+          .background(AppTheme.colors.accent, Shapes.Dot)
   )
 }
 
@@ -802,7 +762,7 @@ fun NowNextTile(
     InfoTile(
         null,
         "Nothing coming up in the next two weeks",
-        modifier.fillMaxWidth().heightIn(min = Dimens.TileMinHeight),
+        modifier.fillMaxWidth().heightIn(min = Sizes.TileMinHeight),
     ) {
       Text(text = "Nothing coming up in the next two weeks")
     }
@@ -814,7 +774,7 @@ fun NowNextTile(
   InfoTile(
       { flipped = !flipped },
       "$header: ${subject.title}. Double tap to ${if (flipped) "go back" else "see details"}",
-      modifier.fillMaxWidth().heightIn(min = Dimens.TileMinHeight),
+      modifier.fillMaxWidth().heightIn(min = Sizes.TileMinHeight),
   ) {
     FlipCard(flipped = flipped, front = {
       Column {
@@ -843,20 +803,20 @@ fun QuickAddRow(onAdd: (String) -> Unit, modifier: Modifier = Modifier) {
     val large = LocalDensity.current.fontScale > 1.15f
     Row(
         modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.spacedBy(spacingSmall),
+        horizontalArrangement = Arrangement.spacedBy(Spacing.small),
         verticalAlignment = Alignment.CenterVertically
     ) {
         CalLabelTile(
-            "Event", CalGlyph.EVENT.vector, { onAdd("event") }, Modifier.weight(1f),
-            calColors.event, "Add an event", large
+            "Event", AppIcons.EVENT.vector, { onAdd("event") }, Modifier.weight(1f),
+            AppTheme.colors.event, "Add an event", large
         )
         CalLabelTile(
-            "Reminder", CalGlyph.REMINDER.vector, { onAdd("reminder") }, Modifier.weight(1f),
-            calColors.accent, "Add a reminder", large
+            "Reminder", AppIcons.REMINDER.vector, { onAdd("reminder") }, Modifier.weight(1f),
+            AppTheme.colors.accent, "Add a reminder", large
         )
         CalLabelTile(
-            "Task", CalGlyph.TASK.vector, { onAdd("task") }, Modifier.weight(1f),
-            calColors.task, "Add a task", large
+            "Task", AppIcons.TASK.vector, { onAdd("task") }, Modifier.weight(1f),
+            AppTheme.colors.task, "Add a task", large
         )
     }
 }
@@ -872,9 +832,9 @@ fun Timeline(
     onEvent: (CalEvent) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val hourH = CalDims.hourHeight
-    val labelW = if (compact) CalDims.compactLabelWidth else hourH
-    val lineColor = calColors.line.copy(alpha = 0.55f)
+    val hourH = Sizes.hourHeight
+    val labelW = if (compact) Sizes.compactLabelWidth else hourH
+    val lineColor = AppTheme.colors.line.copy(alpha = 0.55f)
     // Layout is redone only when events, days or zone change. Neither today nor compact is used in
     // it.
     val placed = remember(events, days, zone) {
@@ -891,7 +851,7 @@ fun Timeline(
                         .offset(x = colW * i + labelW, y = 0.dp)
                         .width(colW)
                         .height(24 * hourH)
-                        .background(calColors.accent.copy(alpha = 0.06f))
+                        .background(AppTheme.colors.accent.copy(alpha = 0.06f))
                 )
             }
         }
@@ -900,7 +860,7 @@ fun Timeline(
         Canvas(Modifier.matchParentSize()) {
             val hourPx = hourH.toPx()
             val labelPx = labelW.toPx()
-            val stroke = CalStroke.hairline.toPx()
+            val stroke = Strokes.hairline.toPx()
             // Runs to 24 inclusive so the last line marks the bottom edge of the grid. Each line
             // starts four strokes left of the gutter edge and reaches into the label area.
             for (h in 0 until 25) {
@@ -917,15 +877,15 @@ fun Timeline(
             }
         }
 
-        // Only hours 1 to 23 are labelled. Each label is lifted by spacingSmall so it sits near
+        // Only hours 1 to 23 are labelled. Each label is lifted by Spacing.small so it sits near
         // its hour line.
         for (h in 1 until 24) {
             Text(
                 hourLabel(h),
-                Modifier.offset(spacingMedium, hourH * h - spacingSmall),
-                color = calColors.subtle,
+                Modifier.offset(Spacing.medium, hourH * h - Spacing.small),
+                color = AppTheme.colors.subtle,
                 maxLines = 1,
-                style = calType.caption
+                style = textStyles.caption
             )
         }
 
@@ -943,9 +903,9 @@ fun Timeline(
                     val blockModifier = Modifier
                         .offset(x = colW * di + labelW + w * p.col, y = hourH * (p.startMin / 60f))
                         .width(w)
-                        .height(hourH * ((p.endMin - p.startMin) / 60f))
+                        .height(h)
                     // In compact mode a column too thin for the full block gets the narrow variant.
-                    val narrow = if (compact) w < spacingSmall + CalDims.hourHeight else false
+                    val narrow = if (compact) w < Spacing.small + Sizes.hourHeight else false
                     EventBlock(p, compact, zone, h, onEvent, blockModifier, narrow)
                 }
             }
@@ -979,7 +939,7 @@ fun WeekView(
     // The scroll position is reset when the week or the presence of events changes.
     val scroll = rememberTimelineScroll(week.first() to events.isNotEmpty(), firstMinute(week, events, today, nowMs, zone))
     Column(modifier.fillMaxSize()) {
-        Row(Modifier.fillMaxWidth().padding(start = TimeGutter)) {
+        Row(Modifier.fillMaxWidth().padding(start = Sizes.gutter)) {
             // Cells are keyed by epoch day so each cell's state follows its date when the week
             // changes.
             week.forEach { d ->
@@ -990,33 +950,33 @@ fun WeekView(
         }
         // The all-day row is left out entirely when no day in the week has an all-day event.
         if (allDayByDay.any { it.isNotEmpty() }) {
-            Row(Modifier.fillMaxWidth().padding(start = TimeGutter, bottom = smallGap)) {
+            Row(Modifier.fillMaxWidth().padding(start = Sizes.gutter, bottom = Spacing.small)) {
                 allDayByDay.forEachIndexed { index, day ->
                     Column(
-                        Modifier.weight(1f).padding(horizontal = tinyGap),
-                        verticalArrangement = Arrangement.spacedBy(tinyGap),
+                        Modifier.weight(1f).padding(horizontal = Spacing.tiny),
+                        verticalArrangement = Arrangement.spacedBy(Spacing.tiny),
                     ) {
                         // Only the first all-day event of a day gets a chip; the rest are folded
                         // into the count below.
                         day.take(1).forEach { event ->
-                            val palette = keelPalette()
+                            val palette = currentColors()
                             val fill = when (1.coerceIn(0, 2)) {
                                 0 -> palette.surface
                                 1 -> if (palette.dark) palette.raised else palette.surface
                                 else -> if (palette.dark) lerp(palette.raised, palette.ink, 0.065f) else palette.card
                             }
                             // The source tint is drawn over the base fill, so both layers share
-                            // chipShape and the tint never shows bare.
+                            // Shapes.chip and the tint never shows bare.
                             Text(
                                 event.title,
                                 Modifier.fillMaxWidth()
-                                    .tappable(onClick = { onEventClick(event) }, shape = chipShape, label = event.title)
-                                    .background(fill, chipShape)
-                                    .background(tintOf(sourceColor(event.source), event.done), chipShape)
-                                    .padding(horizontal = smallGap, vertical = tinyGap),
+                                    .pressable(onClick = { onEventClick(event) }, shape = Shapes.chip, label = event.title)
+                                    .background(fill, Shapes.chip)
+                                    .background(tintOf(sourceColor(event.source), event.done), Shapes.chip)
+                                    .padding(horizontal = Spacing.small, vertical = Spacing.tiny),
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1,
-                                style = keelType().small,
+                                style = textStyles().small,
                             )
                         }
                         // With three all-day events the day shows one chip and "+2"; tapping the
@@ -1025,10 +985,10 @@ fun WeekView(
                             Text(
                                 "+${day.size - 1}",
                                 Modifier.fillMaxWidth()
-                                    .tappable(onClick = { onSelect(week[index]) }, shape = chipShape, label = "More on " + longDay(week[index])),
-                                color = keelPalette().muted,
+                                    .pressable(onClick = { onSelect(week[index]) }, shape = Shapes.chip, label = "More on " + longDay(week[index])),
+                                color = currentColors().muted,
                                 textAlign = TextAlign.Center,
-                                style = keelType().small,
+                                style = textStyles().small,
                             )
                         }
                     }
@@ -1039,7 +999,7 @@ fun WeekView(
         // last hour clear of the bottom edge.
         Column(Modifier.weight(1f).verticalScroll(scroll)) {
             Timeline(week, events, today, zone, true, onEventClick)
-            Spacer(Modifier.height(endGap))
+            Spacer(Modifier.height(Spacing.xLarge))
         }
     }
 }
@@ -1086,7 +1046,7 @@ fun evKey(event: CalEvent): String = "${event.source.ordinal}:${event.id}"
 
     @Composable
     private fun rememberTimelineScroll(key: Any?, firstMinute: Int): ScrollState {
-        val hourPx = with(LocalDensity.current) { HourHeight.toPx() }
+        val hourPx = with(LocalDensity.current) { Sizes.hourHeight.toPx() }
         // Open one hour above the first minute so it isn't flush with the top edge.
         val target = ((firstMinute / 60 - 1).coerceAtLeast(0) * hourPx).toInt()
         // For example, a firstMinute of 570 (9:30) gives 8 * hourPx, and any time before 1 am
@@ -1133,7 +1093,7 @@ fun evKey(event: CalEvent): String = "${event.source.ordinal}:${event.id}"
 
     private fun weekdayShort(day: DayOfWeek): String = day.getDisplayName(TextStyle.SHORT, Locale.ENGLISH)
 
-    private fun Modifier.wrapCenter(): Modifier = this.then(Modifier.widthIn(max = ContentMaxWidth))
+    private fun Modifier.capContentWidth(): Modifier = this.then(Modifier.widthIn(max = Sizes.contentMaxWidth))
 
     /**
      * These use the default locale, while weekdayShort is always English.

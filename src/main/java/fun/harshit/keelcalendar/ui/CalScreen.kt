@@ -26,13 +26,13 @@ import androidx.compose.ui.unit.dp
 import app.ui.AppTheme
 import app.ui.LoadingSkeleton
 import app.ui.Segmented
-import app.ui.Sizes as Motion
-import app.ui.Spacing as Dimens
 import app.ui.SyncStatusContent
-import app.ui.ThemeTypography as AppTypography
 import app.ui.TwoPaneLayout
 import java.time.LocalDate
 import java.time.YearMonth
+import app.ui.Sizes
+import app.ui.Spacing
+import app.ui.ThemeTypography
 
 /**
  * Picks the page by index: 0 month, 1 week, 2 day, and any other value shows the upcoming list.
@@ -51,11 +51,10 @@ private fun CoverBody(
         if (page in 1..2) {
             val subtitle = when (page) {
                 1 -> weekTitle(ui.selected)
-                else      -> "${shortDay(ui.selected)}" + if (ui.selected == ui.today) ", today" else ""
+                else      -> shortDay(ui.selected) + if (ui.selected == ui.today) ", today" else ""
             }
-            // This is an epoch-day count, not milliseconds: the week's first day for page 1, the
-            // selected day otherwise.
-            val fromMs = when (page) {
+            // An epoch-day count: the week's first day for page 1, the selected day otherwise.
+            val orderDay = when (page) {
                 1 -> CalDates.weekStart(ui.selected).toEpochDay()
                 else -> ui.selected.toEpochDay()
             }
@@ -66,7 +65,7 @@ private fun CoverBody(
 
             NavRow(
                 label = subtitle,
-                order = fromMs,
+                order = orderDay,
                 onPrev = onPrev, onNext = onNext,
             )
         }
@@ -78,14 +77,14 @@ private fun CoverBody(
 
                 // Null events means still loading, so a skeleton is shown; an empty list still
                 // draws the week grid.
-                1 -> if (events == null) LoadingSkeleton(Modifier.padding(Motion.defaultSize), 6, false) else {
+                1 -> if (events == null) LoadingSkeleton(Modifier.padding(Sizes.defaultSize), 6, false) else {
                     // Picking a day in the week switches to the day page.
                     WeekView(ui.selected, events, ui.today, ui.zone,
                         remember(actions) { { d: LocalDate -> actions.onSelect(d); actions.onView(2) } },
                         remember(actions) { { ev: CalEvent -> actions.onOpen(ev) } })
                 }
 
-                2 -> if (events == null) LoadingSkeleton(Modifier.padding(Motion.defaultSize), 6, false) else {
+                2 -> if (events == null) LoadingSkeleton(Modifier.padding(Sizes.defaultSize), 6, false) else {
                     DayView(ui.selected, events, ui.today, ui.zone,
                         remember(actions) { { ev: CalEvent -> actions.onOpen(ev) } })
                 }
@@ -102,7 +101,7 @@ private fun LazyListScope.MonthPageMonth(
     actions: CalActions,
 ) {
     item {
-        // Null events become an empty list. onJump is keyed on ui so it counts from the current
+        // Null events become an empty list. onNavigate is keyed on ui so it counts from the current
         // selection: one month after Jan 31 is the last day of February.
         MonthTile(
             month = YearMonth.from(ui.selected),
@@ -172,7 +171,7 @@ private fun LazyListScope.LeftPaneMonth(
     actions: CalActions,
 ) {
     item {
-        // Null events become an empty list. onJump is keyed on ui so it counts from the current
+        // Null events become an empty list. onNavigate is keyed on ui so it counts from the current
         // selection: one month after Jan 31 is the last day of February.
         MonthTile(
             month = YearMonth.from(ui.selected),
@@ -241,25 +240,25 @@ private val PAGES = listOf("Month", "Week", "Day", "Upcoming")
 @Composable
 private fun CalHeader(ui: CalUi, actions: CalActions) {
     Column(
-        Modifier.fillMaxWidth().padding(horizontal = Dimens.spacingMedium),
-        verticalArrangement = Arrangement.spacedBy(Dimens.spacingSmall),
+        Modifier.fillMaxWidth().padding(horizontal = Spacing.spacingMedium),
+        verticalArrangement = Arrangement.spacedBy(Spacing.spacingSmall),
     ) {
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             Text(
                 if (ui.view == 3) "Upcoming" else monthTitle(YearMonth.from(ui.selected)),
                 Modifier.weight(1f),
                 maxLines = 1,
-                style = AppTypography.current().heading,
+                style = ThemeTypography.current().heading,
             )
             CalTile("Go to today", actions.onToday, text = "Today", filled = false)
             CalTile("Refresh", actions.onRefresh, icon = Icons.Default.Refresh, filled = false)
         }
-        Segmented(PAGES, ui.view.coerceIn(0, 3), actions.onView)
+        Segmented(PAGES, ui.view.coerceIn(0, PAGES.lastIndex), actions.onView)
         if (!ui.signedIn) {
             Text(
                 "Not signed in. Open the Keel launcher once, then refresh.",
                 color = AppTheme.colors().error,
-                style = AppTypography.current().caption,
+                style = ThemeTypography.current().caption,
             )
         }
         // One line per source that failed to load.
@@ -267,7 +266,7 @@ private fun CalHeader(ui: CalUi, actions: CalActions) {
             Text(
                 "${source.label}: $why",
                 color = AppTheme.colors().error,
-                style = AppTypography.current().caption,
+                style = ThemeTypography.current().caption,
             )
         }
         val status = syncStatus(ui)
@@ -296,8 +295,8 @@ private fun syncStatus(ui: CalUi): String = listOfNotNull(
 private fun LeftPane(ui: CalUi, actions: CalActions) {
     LazyColumn(
         Modifier.fillMaxSize(),
-        contentPadding = PaddingValues(Dimens.spacingMedium),
-        verticalArrangement = Arrangement.spacedBy(Dimens.spacingMedium),
+        contentPadding = PaddingValues(Spacing.spacingMedium),
+        verticalArrangement = Arrangement.spacedBy(Spacing.spacingMedium),
     ) {
         LeftPaneMonth(ui, ui.events, actions)
         LeftPaneNow(ui, ui.events, actions)
@@ -313,7 +312,7 @@ private fun DayPane(ui: CalUi, actions: CalActions) {
             EventDetail(
                 open, ui.zone,
                 { actions.onFinish(open) }, { actions.onCancelSend(open) }, { actions.onOpen(null) },
-                Modifier.padding(Dimens.spacingMedium),
+                Modifier.padding(Spacing.spacingMedium),
             )
         }
         Box(Modifier.weight(1f)) {
@@ -332,8 +331,8 @@ private fun MonthPage(ui: CalUi, actions: CalActions, tiles: Boolean = true) {
     }
     LazyColumn(
         Modifier.fillMaxSize(),
-        contentPadding = PaddingValues(Dimens.spacingMedium),
-        verticalArrangement = Arrangement.spacedBy(Dimens.spacingMedium),
+        contentPadding = PaddingValues(Spacing.spacingMedium),
+        verticalArrangement = Arrangement.spacedBy(Spacing.spacingMedium),
     ) {
         if (tiles) {
             MonthPageMonth(ui, events, actions)
@@ -350,11 +349,11 @@ private fun MonthPage(ui: CalUi, actions: CalActions, tiles: Boolean = true) {
 private fun UpcomingList(ui: CalUi, actions: CalActions, modifier: Modifier) {
     val events = ui.events
     if (events == null) {
-        LoadingSkeleton(Modifier.padding(Motion.defaultSize), 6, false)
+        LoadingSkeleton(Modifier.padding(Sizes.defaultSize), 6, false)
         return
     }
     val groups = remember(events, ui.today, ui.zone) { CalLogic.upcoming(events, ui.today, ui.zone) }
-    Box(modifier) { UpcomingListContent(actions, Dimens.spacingMedium, ui)(groups) }
+    Box(modifier) { UpcomingListContent(actions, Spacing.spacingMedium, ui)(groups) }
 }
 
 /** Each group as its heading and its rows. */

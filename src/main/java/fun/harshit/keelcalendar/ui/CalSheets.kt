@@ -69,29 +69,28 @@ import kotlinx.coroutines.launch
 import app.ui.ActionButton
 import app.ui.AppIcons
 import app.ui.AppTheme
-import app.ui.ButtonStyle as ButtonVariant
 import app.ui.ChipRow
 import app.ui.Clickable
 import app.ui.Container
 import app.ui.DateField
 import app.ui.DsSnack
 import app.ui.FormSheet
-import app.ui.AppIcon as Icon
 import app.ui.InputField
 import app.ui.Label
 import app.ui.LocalSnack
 import app.ui.ModalSheet
-import app.ui.TimePickerDialog as PickerDialog
 import app.ui.Segmented
 import app.ui.Shapes
 import app.ui.SheetHeader
 import app.ui.Sizes
 import app.ui.SmallButton
 import app.ui.Spacing
-import app.ui.textStyles as kitTypography
-import app.ui.Spacing.edge as sheetPadding
+import app.outbox.NetworkMonitor
+import app.ui.AppIcon
+import app.ui.ButtonStyle
+import app.ui.TimePickerDialog
+import app.ui.textStyles
 
-import app.outbox.NetworkMonitor as Connectivity
 
 // Length choices for timed events: minutes and label.
 internal val DURATIONS = listOf(
@@ -122,7 +121,7 @@ fun AddForm(
         d.time.atDate(d.date).atZone(zone).toInstant().toEpochMilli()
     }
     val colors = AppTheme.colors
-    val type = kitTypography
+    val type = textStyles
     Column(modifier.fillMaxWidth()) {
         SheetHeader(
             if (event) "New event" else if (d.kind == "task") "New task" else "New reminder",
@@ -180,7 +179,7 @@ fun AddForm(
                 }
             }
             if (event) {
-                Container(padding = Spacing.unit * 0) {
+                Container(padding = Spacing.none) {
                     Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                         Text("All day", Modifier.weight(1f))
                         Switch(checked = d.allDay, onCheckedChange = { d.allDay = it })
@@ -221,7 +220,7 @@ fun AddForm(
                     horizontalArrangement = Arrangement.spacedBy(Spacing.inline),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    Icon(AppIcons.Clock, null, tint = colors.accent, size = Sizes.icon)
+                    AppIcon(AppIcons.Clock, null, tint = colors.accent, size = Sizes.icon)
                     Text(
                         "You are offline. It is saved on this phone and sent when you are back online."
                             + (if (!event) " It also rings here." else ""),
@@ -238,15 +237,15 @@ fun AddForm(
 
 @Composable
 fun AddSheet(
-    startSpoken: String,
+    startKind: String,
     date: LocalDate, today: LocalDate, zone: ZoneId,
     onDismiss: () -> Unit, onAdded: (LocalDate) -> Unit,
 ) {
     val scope = rememberCoroutineScope()
     val snack = LocalSnack.current
     val ctx = LocalContext.current
-    val draft = rememberAddDraft(startSpoken, date, today)
-    val online = Connectivity.online.collectAsState()
+    val draft = rememberAddDraft(startKind, date, today)
+    val online = NetworkMonitor.online.collectAsState()
     val datePick = remember { mutableStateOf(false) }
     val timePick = remember { mutableStateOf(false) }
     val busy = remember { mutableStateOf(false) }
@@ -343,7 +342,7 @@ internal fun save(
         // so a cancelled scope does not show the save error.
         runCatching {
             CalQueue.enqueue(
-                if (isEvent) "cal.event" else "cal.reminder",
+                if (isEvent) Queued.EVENT else Queued.REMINDER,
                 Queued.payload(
                     title, startMs, endMs, isEvent && draft.allDay, body,
                     source = if (isEvent) Source.Google else Source.Reminder,
@@ -377,7 +376,7 @@ internal fun save(
 }
 
 @Composable
-fun rememberAddDraft(startSpoken: String, date: LocalDate, today: LocalDate): AddDraft =
+fun rememberAddDraft(startKind: String, date: LocalDate, today: LocalDate): AddDraft =
     rememberSaveable(saver = AddDraft.Saver) {
         // A past date is raised to today.
         val day = maxOf(date, today)
@@ -391,7 +390,7 @@ fun rememberAddDraft(startSpoken: String, date: LocalDate, today: LocalDate): Ad
             // 23:00 the hour wraps to 0 and the 9:00 start is kept.
             if (next.hour != 0) minute = next.hour * 60
         }
-        val draft = AddDraft(if (startSpoken == "task") "task" else startSpoken, day, minute)
+        val draft = AddDraft(startKind, day, minute)
         // New events start with a 15-minute reminder, the same default as switching to Event in
         // the form.
         if (draft.kind == "event" && draft.lead == 0) draft.lead = 15
@@ -408,7 +407,7 @@ fun EventDetail(
 ) {
     val tint = sourceColor(ev.source)
     val colors = AppTheme.colors
-    val type = kitTypography
+    val type = textStyles
     Column(modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(Spacing.stack)) {
         Row(
             horizontalArrangement = Arrangement.spacedBy(Spacing.stack),
@@ -420,7 +419,7 @@ fun EventDetail(
                     .background(tintOf(tint, false), Shapes.card),
                 contentAlignment = Alignment.Center,
             ) {
-                Icon(sourceIcon(ev.source), null, tint = tint, size = Sizes.icon)
+                AppIcon(sourceIcon(ev.source), null, tint = tint, size = Sizes.icon)
             }
             Column(Modifier.weight(1f)) {
                 Text(
@@ -436,7 +435,7 @@ fun EventDetail(
             // EventSheet passes null here because the sheet already has its own dismiss.
             if (onClose != null) CalTile("Close", onClose, icon = AppIcons.Close, selected = false)
         }
-        Container(padding = Spacing.unit * 0) {
+        Container(padding = Spacing.none) {
             Label(
                 longDay(CalDates.dateOf(ev.startMs, zone)),
                 supporting = CalLogic.whenText(ev, zone),
@@ -454,7 +453,7 @@ fun EventDetail(
             )
             ActionButton(
                 "Cancel before sending", onUnqueue, Modifier.fillMaxWidth(),
-                style = ButtonVariant.Tonal, tail = AppIcons.Close,
+                style = ButtonStyle.Tonal, tail = AppIcons.Close,
             )
         } else if (ev.canFinish) {
             ActionButton("Mark done", onComplete, Modifier.fillMaxWidth(), tail = AppIcons.Done)
@@ -472,7 +471,7 @@ fun EventSheet(
         Column(
             Modifier
                 .verticalScroll(rememberScrollState())
-                .padding(horizontal = sheetPadding()),
+                .padding(horizontal = Spacing.edge()),
         ) {
             // The onClose argument is null, so the detail shows no Close tile inside the sheet.
             EventDetail(ev, zone, onFinish, onCancelSend, null)
@@ -490,7 +489,7 @@ private fun TimeDialog(start: LocalTime, onDismiss: () -> Unit, onPick: (LocalTi
         initialHour = start.hour, initialMinute = start.minute, is24Hour = false,
     )
     // Confirming delivers the picked time first, then closes the dialog.
-    PickerDialog(onDismiss, { onPick(LocalTime.of(state.hour, state.minute)); onDismiss() }, null, null, false) {
+    TimePickerDialog(onDismiss, { onPick(LocalTime.of(state.hour, state.minute)); onDismiss() }, null, null, false) {
         val colors = AppTheme.colors
         // The dial sits on the base surface, the picker container one layer up.
         val base = colors.surface
@@ -522,7 +521,7 @@ private fun TimeDialog(start: LocalTime, onDismiss: () -> Unit, onPick: (LocalTi
 @Composable
 private fun ChipLine(label: String, c: @Composable RowScope.() -> Unit) {
     Column(verticalArrangement = Arrangement.spacedBy(Spacing.section)) {
-        Text(label, color = AppTheme.colors.muted, style = kitTypography.caption)
+        Text(label, color = AppTheme.colors.muted, style = textStyles.caption)
         ChipRow(Modifier.fillMaxWidth(), c)
     }
 }
@@ -541,12 +540,12 @@ private fun ValueTile(
             horizontalArrangement = Arrangement.spacedBy(Spacing.inline),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Icon(icon, null, tint = AppTheme.colors.icon, size = Sizes.icon)
+            AppIcon(icon, null, tint = AppTheme.colors.icon, size = Sizes.icon)
             Column(Modifier.weight(1f)) {
-                Text(caption, color = AppTheme.colors.muted, style = kitTypography.caption, maxLines = 1)
+                Text(caption, color = AppTheme.colors.muted, style = textStyles.caption, maxLines = 1)
                 Text(
                     value,
-                    style = kitTypography.value.copy(fontWeight = FontWeight.Medium),
+                    style = textStyles.value.copy(fontWeight = FontWeight.Medium),
                     maxLines = 1, overflow = TextOverflow.Ellipsis,
                 )
             }

@@ -5,16 +5,8 @@ import `fun`.harshit.keelcalendar.data.CalEvent
 import `fun`.harshit.keelcalendar.data.CalLogic
 import app.ui.AppTheme
 import app.ui.Strokes
-import app.ui.Spacing as Dimens2
-import app.ui.AppIcons as Glyph
-import app.ui.Sizes as Heights
-import app.ui.Sizes as Metrics
 import app.ui.RowElement
-import app.ui.Shapes as ShapeTokens
-import app.ui.AppIcon as drawIconLabel
-import app.ui.Container as drawLabeledBar
 import app.ui.pressable
-import app.ui.textStyles as typeScale
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -45,6 +37,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.style.TextOverflow
 import app.ui.vector
+import app.ui.AppIcon
+import app.ui.AppIcons
+import app.ui.Container
+import app.ui.Shapes
+import app.ui.Sizes
+import app.ui.Spacing
+import app.ui.textStyles
 
 /**
  * Locale.ENGLISH keeps month names in English whatever the device locale is.
@@ -79,30 +78,30 @@ fun AgendaGroup(
         Row(
             modifier = modifier
                 .fillMaxWidth()
-                .background(background, ShapeTokens.surface())
-                .heightIn(min = Heights.empty)
-                .padding(horizontal = Dimens2.spacingLarge(), vertical = Dimens2.spacingMedium()),
-            horizontalArrangement = Arrangement.spacedBy(Dimens2.spacingMedium()),
+                .background(background, Shapes.surface())
+                .heightIn(min = Sizes.empty)
+                .padding(horizontal = Spacing.spacingLarge(), vertical = Spacing.spacingMedium()),
+            horizontalArrangement = Arrangement.spacedBy(Spacing.spacingMedium()),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            drawIconLabel(
-                icon = Glyph.EmptyDay.vector,
+            AppIcon(
+                icon = AppIcons.EmptyDay.vector,
                 contentDescription = null,
                 tint = AppTheme.colors.faint,
-                size = Metrics.icon,
+                size = Sizes.icon,
             )
             Text(
                 text = "Nothing planned",
                 color = AppTheme.colors.muted,
                 maxLines = 1,
-                style = typeScale.body,
+                style = textStyles.body,
             )
         }
         return
     }
-    drawLabeledBar(
+    Container(
         modifier = modifier,
-        padding = Dimens2.spacingTight * 0,
+        padding = Spacing.none,
     ) {
         // Highlighting is matched by the open key, so at most the open event's rows are tinted.
         events.forEach { e ->
@@ -148,24 +147,24 @@ fun AgendaRow(
             )
             .pressable(
                 onClick = onClick,
-                shape = ShapeTokens.row(),
+                shape = Shapes.row(),
                 role = Role.Button,
                 label = event.title,
                 pressedScale = 1.0f,
             )
             .semantics(mergeDescendants = true) { contentDescription = spoken(event, zone) }
-            .heightIn(min = Heights.row - Dimens2.spacingMedium())
-            .padding(horizontal = Dimens2.spacingSmall(), vertical = Dimens2.spacingMedium()),
-        horizontalArrangement = Arrangement.spacedBy(Dimens2.spacingMedium()),
+            .heightIn(min = Sizes.row - Spacing.spacingMedium())
+            .padding(horizontal = Spacing.spacingSmall(), vertical = Spacing.spacingMedium()),
+        horizontalArrangement = Arrangement.spacedBy(Spacing.spacingMedium()),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // The minimum width keeps the time column the same width across rows, so the bars line up.
-        Column(modifier = Modifier.widthIn(min = Dimens2.spacingMedium() + Metrics.timeLabel)) {
+        Column(modifier = Modifier.widthIn(min = Spacing.spacingMedium() + Sizes.timeLabel)) {
             Text(
                 text = timeStr,
                 color = primary,
                 maxLines = 1,
-                style = typeScale.label.merge(AppTheme.colors.fonts.tabular).copy(fontWeight = FontWeight.SemiBold),
+                style = textStyles.label.merge(AppTheme.colors.fonts.tabular).copy(fontWeight = FontWeight.SemiBold),
             )
             // The second line holds either the end time or the date chip, never both. Timed events
             // with an end time never show a date.
@@ -174,14 +173,14 @@ fun AgendaRow(
                     text = endStr,
                     color = AppTheme.colors.muted,
                     maxLines = 1,
-                    style = typeScale.caption.merge(AppTheme.colors.fonts.tabular),
+                    style = textStyles.caption.merge(AppTheme.colors.fonts.tabular),
                 )
             } else if (showDateChip) {
                 Text(
                     text = shortDay(CalDates.dateOf(event.startMs, zone)),
                     color = AppTheme.colors.onSurface,
                     maxLines = 1,
-                    style = typeScale.caption,
+                    style = textStyles.caption,
                 )
             }
         }
@@ -191,11 +190,11 @@ fun AgendaRow(
             modifier = Modifier
                 .width(Strokes.accentBar * 1.5f)
                 .fillMaxHeight()
-                .background(base.copy(alpha = if (event.done) 0.4f else 1.0f), ShapeTokens.pill()),
+                .background(base.copy(alpha = if (event.done) 0.4f else 1.0f), Shapes.pill()),
         )
         Column(
             modifier = Modifier.weight(1f),
-            verticalArrangement = Arrangement.spacedBy(Dimens2.spacingTight),
+            verticalArrangement = Arrangement.spacedBy(Spacing.spacingTight),
         ) {
             Text(
                 text = event.title,
@@ -203,12 +202,12 @@ fun AgendaRow(
                 textDecoration = if (event.done) TextDecoration.LineThrough else null,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = typeScale.title,
+                style = textStyles.title,
             )
             // The chip row is built only when there is a location to show or the event is pending.
             if (!event.location.isBlank() || event.pending) {
                 Row(
-                    horizontalArrangement = Arrangement.spacedBy(Dimens2.spacingChip()),
+                    horizontalArrangement = Arrangement.spacedBy(Spacing.spacingChip()),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     if (event.pending) Chip("Queued", AppTheme.colors.accent)
@@ -222,18 +221,18 @@ fun AgendaRow(
         }
         // Only the done icon has a label. The pending and source icons are decorative.
         if (event.done) {
-            drawIconLabel(
-                icon = Glyph.Done.vector,
+            AppIcon(
+                icon = AppIcons.Done.vector,
                 contentDescription = "Done",
                 tint = AppTheme.colors.success,
-                size = Metrics.icon,
+                size = Sizes.icon,
             )
         } else {
-            drawIconLabel(
-                icon = if (event.pending) Glyph.Pending.vector else sourceIcon(event.source),
+            AppIcon(
+                icon = if (event.pending) AppIcons.Pending.vector else sourceIcon(event.source),
                 contentDescription = null,
                 tint = base,
-                size = Metrics.icon,
+                size = Sizes.icon,
             )
         }
     }

@@ -22,10 +22,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
-import app.ui.LocalSnack as LocalDsSnack
-import app.ui.currentColors as dsColors
 import app.ui.windowSizeClass
-import app.outbox.NetworkMonitor as Connectivity
 import `fun`.harshit.keelcalendar.CalEnv
 import `fun`.harshit.keelcalendar.CalNav
 import `fun`.harshit.keelcalendar.data.CalDates
@@ -42,13 +39,16 @@ import kotlinx.coroutines.withContext
 import java.time.LocalDate
 import java.time.YearMonth
 import java.time.ZoneId
+import app.outbox.NetworkMonitor
+import app.ui.LocalSnack
+import app.ui.currentColors
 
 /** Calendar screen. Fetches on entry and whenever the visible range changes. */
 @Composable
 fun CalendarHome() {
     val zone = remember { ZoneId.systemDefault() }
     val scope = rememberCoroutineScope()
-    val snack = LocalDsSnack.current
+    val snack = LocalSnack.current
     // Resolving the token runs on a worker. Never block the screen waiting for it;
     // the first load waits until it is done.
     var ready by remember { mutableStateOf(CalEnv.token != null) }
@@ -66,8 +66,8 @@ fun CalendarHome() {
     val today by remember { derivedStateOf { CalDates.dateOf(clock.value, zone) } }
     var view by rememberSaveable { mutableIntStateOf(0) }
     var openKey by rememberSaveable { mutableStateOf<String?>(null) }
-    // Text of the sheet for adding an item; null while the sheet is closed.
-    var addText by rememberSaveable { mutableStateOf<String?>(null) }
+    // Kind of item the add sheet starts with; null while the sheet is closed.
+    var addKind by rememberSaveable { mutableStateOf<String?>(null) }
     // Explicit selection, saved as text.
     var selectedText by rememberSaveable { mutableStateOf(LocalDate.now().toString()) }
     // Falls back to today if the saved text does not parse.
@@ -99,11 +99,11 @@ fun CalendarHome() {
     // action; a key of the load below.
     var tick by remember { mutableIntStateOf(0) }
     // View 3 always loads around today, whatever day is selected.
-    val date2 = if (view == 3) today else date
+    val loadDay = if (view == 3) today else date
     // Months counted from year zero, so the division below rounds down to the first month of a
     // quarter. For a day in August, qs lands on July, from is 1 June and to is 1 November: the
     // quarter plus one month either side.
-    val ym = date2.year * 12 + date2.monthValue - 1
+    val ym = loadDay.year * 12 + loadDay.monthValue - 1
     val qs = ym / 3 * 3
     val year = qs / 12
     val month = qs % 12 + 1
@@ -136,7 +136,7 @@ fun CalendarHome() {
     val recent by CalQueue.recent.collectAsState()
     val sent by CalQueue.sent.collectAsState()
     val rejected by CalQueue.rejected.collectAsState()
-    val online by Connectivity.online.collectAsState()
+    val online by NetworkMonitor.online.collectAsState()
     // Starts at the current count, so the value present on entry does not trigger a reload.
     var seenSent by remember { mutableIntStateOf(sent) }
     // Something was sent upstream since the last look: reload.
@@ -173,7 +173,7 @@ fun CalendarHome() {
                     e.ref,
                     e.source,
                 )
-                CalQueue.enqueue("cal.finish", payload)
+                CalQueue.enqueue(Queued.FINISH, payload)
             }.onSuccess {
                 snack.show("Marked done", null, null)
                 openKey = null
@@ -236,7 +236,7 @@ fun CalendarHome() {
             { view = it },
             { select(it) },
             { select(LocalDate.now()) },
-            { addText = it },
+            { addKind = it },
             { openKey = it?.let { e -> evKey(e) } },
             { tick++ },
             { CalQueue.syncNow() },
@@ -246,11 +246,11 @@ fun CalendarHome() {
     }
     // Page background: the design system's base surface tone.
     val tone = 0.coerceIn(0, 2)
-    val dark = dsColors().dark
+    val dark = currentColors().dark
     val background = when (tone) {
-        0 -> dsColors().surface
-        1 -> if (!dark) dsColors().surface else dsColors().surfaceRaised
-        else -> if (dark) dsColors().surfaceHigh else dsColors().surfaceRaised
+        0 -> currentColors().surface
+        1 -> if (!dark) currentColors().surface else currentColors().surfaceRaised
+        else -> if (dark) currentColors().surfaceHigh else currentColors().surfaceRaised
     }
     Box(
         Modifier
@@ -272,15 +272,15 @@ fun CalendarHome() {
             onCancelSend = { cancelSend(open) },
         )
     }
-    addText?.let { what ->
+    addKind?.let { what ->
         AddSheet(
-            startSpoken = what.ifBlank { "reminder" },
+            startKind = what.ifBlank { "reminder" },
             date = if (view == 3) today else date,
             today = today,
             zone = zone,
-            onDismiss = { addText = null },
+            onDismiss = { addKind = null },
             onAdded = { day ->
-                addText = null
+                addKind = null
                 select(day)
             },
         )

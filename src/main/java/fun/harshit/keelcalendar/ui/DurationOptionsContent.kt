@@ -1,7 +1,7 @@
 package `fun`.harshit.keelcalendar.ui
 
 import androidx.compose.runtime.Composable
-import app.ui.FilterChip as Chip
+import app.ui.FilterChip
 
 // Length chips. A draft length that matches no preset is added as "N min",
 // keeping the list sorted by minutes.
@@ -16,7 +16,7 @@ internal class DurationOptionsContent(
         else (DURATIONS + (draft.duration to "${draft.duration} min"))
             .sortedBy { (m, _) -> m }
         options.forEach { (m, l) ->
-            Chip(
+            FilterChip(
                 l, draft.duration == m,
                 { draft.duration = m },
             )

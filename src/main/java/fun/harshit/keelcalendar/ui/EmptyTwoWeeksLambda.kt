@@ -6,15 +6,15 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.ui.AppTheme
-import app.ui.ThemeTypography as AppTypography
-import app.ui.Spacing as Dimens
+import app.ui.Spacing
+import app.ui.ThemeTypography
 
 /** Text shown when there are no events in the next two weeks. */
 internal val EmptyTwoWeeksLambda: (@Composable LazyItemScope.() -> Unit) = {
     Text(
         "Nothing in the next two weeks",
-        modifier = Modifier.padding(Dimens.spacingMedium),
+        modifier = Modifier.padding(Spacing.spacingMedium),
         color = AppTheme.colors().muted,
-        style = AppTypography.current().body,
+        style = ThemeTypography.current().body,
     )
 }

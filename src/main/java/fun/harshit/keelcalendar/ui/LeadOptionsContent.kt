@@ -1,8 +1,8 @@
 package `fun`.harshit.keelcalendar.ui
 
 import androidx.compose.runtime.Composable
-import app.ui.FilterChip as Chip
 import `fun`.harshit.keelcalendar.data.Leads
+import app.ui.FilterChip
 
 // Notify lead-time chips, one per entry of Leads.OPTIONS.
 internal class LeadOptionsContent(
@@ -13,7 +13,7 @@ internal class LeadOptionsContent(
         // Each entry's own text is unused. Leads.short gives the chip text and Leads.label its
         // label.
         Leads.OPTIONS.forEach { (m, _) ->
-            Chip(
+            FilterChip(
                 Leads.short(m), draft.lead == m,
                 { draft.lead = m }, state = Leads.label(m),
             )

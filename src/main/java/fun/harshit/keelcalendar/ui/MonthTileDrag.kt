@@ -2,7 +2,7 @@ package `fun`.harshit.keelcalendar.ui
 
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.ui.input.pointer.PointerInputScope
-import app.ui.Sizes as Dimens
+import app.ui.Sizes
 
 // Swiping across the month tile: a drag past the threshold steps one month back or forward.
 private class MonthTileDrag(
@@ -11,7 +11,7 @@ private class MonthTileDrag(
     override suspend fun invoke(scope: PointerInputScope) {
         var offset = 0f
         // dp converted to pixels, for example 40dp at density 2.5 gives a 100px threshold.
-        val threshold = scope.density * Dimens.swipeThreshold.value
+        val threshold = scope.density * Sizes.swipeThreshold.value
         // Offset is reset on start and cancel, so an aborted drag never carries into the next
         // swipe.
         scope.detectHorizontalDragGestures(

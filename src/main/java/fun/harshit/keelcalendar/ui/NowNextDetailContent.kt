@@ -11,15 +11,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
-import app.ui.AppIcons as Glyphs
-import app.ui.currentColors as palette
-import app.ui.Spacing.itemGap as rowGap
-import app.ui.textStyles as typeScale
 import `fun`.harshit.keelcalendar.data.CalDates
 import `fun`.harshit.keelcalendar.data.CalEvent
 import `fun`.harshit.keelcalendar.data.CalLogic
 import `fun`.harshit.keelcalendar.data.NowNext
 import java.time.ZoneId
+import app.ui.AppIcons
+import app.ui.Spacing
+import app.ui.currentColors
+import app.ui.textStyles
 
 /** Now/next tile detail: day and time, then the location (or what follows), and an open button. */
 private class NowNextDetailContent(
@@ -32,7 +32,7 @@ private class NowNextDetailContent(
     @Composable override fun invoke() {
         Row(
             Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(rowGap()),
+            horizontalArrangement = Arrangement.spacedBy(Spacing.itemGap()),
             verticalAlignment = Alignment.CenterVertically
         ) {
             // Takes the width left after the open tile, so the single-line texts ellipsize rather
@@ -44,7 +44,7 @@ private class NowNextDetailContent(
                     head,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = typeScale().body.copy(fontWeight = FontWeight.SemiBold)
+                    style = textStyles().body.copy(fontWeight = FontWeight.SemiBold)
                 )
                 // Without a location, show the following event while one is running, else the source.
                 val place = focus.location.ifBlank {
@@ -58,15 +58,15 @@ private class NowNextDetailContent(
                 }
                 Text(
                     place,
-                    color = palette().muted,
+                    color = currentColors().muted,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = typeScale().caption
+                    style = textStyles().caption
                 )
             }
             // The open callback is reused until onOpen or the focus event changes.
             val onClick = remember(onOpen, focus) { { onOpen(focus) } }
-            CalTile("Open ${focus.title}", onClick, icon = Glyphs.nav.forward(), tint = palette().accent)
+            CalTile("Open ${focus.title}", onClick, icon = AppIcons.nav.forward(), tint = currentColors().accent)
         }
     }
 }

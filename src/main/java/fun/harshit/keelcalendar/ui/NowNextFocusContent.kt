@@ -11,13 +11,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
-import app.ui.Sizes as Dimens
-import app.ui.AppIcons as Glyphs
-import app.ui.AppIcon as SizedIcon
-import app.ui.currentColors as palette
-import app.ui.Spacing.itemGap as rowGap
-import app.ui.textStyles as typeScale
 import `fun`.harshit.keelcalendar.data.CalEvent
+import app.ui.AppIcon
+import app.ui.AppIcons
+import app.ui.Sizes
+import app.ui.Spacing
+import app.ui.currentColors
+import app.ui.textStyles
 
 /** Now/next tile header: source icon, heading and title, then a trailing chevron. */
 private class NowNextFocusContent(
@@ -29,10 +29,10 @@ private class NowNextFocusContent(
     @Composable override fun invoke() {
         Row(
             Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(rowGap()),
+            horizontalArrangement = Arrangement.spacedBy(Spacing.itemGap()),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // The source icon is tinted with the colour passed in, not a palette colour.
+            // The source icon is tinted with the colour passed in, not a currentColors colour.
             IconBox(sourceIcon(focus.source), c)
             // The weighted column takes the width left after the icon and chevron, so long
             // headings and titles ellipsize instead of pushing the chevron out.
@@ -40,20 +40,20 @@ private class NowNextFocusContent(
                 // Live colour while the event is running, accent while it is still upcoming.
                 Text(
                     head,
-                    color = if (isNow) palette().live else palette().accent,
+                    color = if (isNow) currentColors().live else currentColors().accent,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = typeScale().caption
+                    style = textStyles().caption
                 )
                 Text(
                     focus.title,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = typeScale().body.copy(fontWeight = FontWeight.SemiBold)
+                    style = textStyles().body.copy(fontWeight = FontWeight.SemiBold)
                 )
             }
             // Decorative chevron with no content description.
-            SizedIcon(Glyphs.nav.forward(), null, tint = palette().subtle, size = Dimens.iconSmall)
+            AppIcon(AppIcons.nav.forward(), null, tint = currentColors().subtle, size = Sizes.iconSmall)
         }
     }
 }

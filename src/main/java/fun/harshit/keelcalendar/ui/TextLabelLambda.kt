@@ -8,8 +8,8 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
-import app.ui.ThemeTypography as AppTypography
 import androidx.compose.animation.AnimatedContentScope
+import app.ui.ThemeTypography
 
 /** A single-line, centered text label whose contentDescription announces the text. */
 internal val TextLabelLambda: (@Composable (AnimatedContentScope.(Pair<*, String>) -> Unit)) = { label ->
@@ -19,6 +19,6 @@ internal val TextLabelLambda: (@Composable (AnimatedContentScope.(Pair<*, String
         textAlign = TextAlign.Center,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
-        style = AppTypography.current().title,
+        style = ThemeTypography.current().title,
     )
 }

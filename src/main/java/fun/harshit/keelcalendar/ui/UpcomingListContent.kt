@@ -5,11 +5,11 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
-import app.ui.AppIcons as DsIcon
 import app.ui.EmptyState
-import app.ui.currentColors as appTheme
 import `fun`.harshit.keelcalendar.data.CalLogic
 import app.ui.vector
+import app.ui.AppIcons
+import app.ui.currentColors
 
 // Upcoming list: an empty state with an add action when there are no groups,
 // otherwise the groups as a lazy agenda.
@@ -26,7 +26,7 @@ internal class UpcomingListContent(
             EmptyState(
                 title = null,
                 message = "Add a reminder or an event with the plus tile.",
-                icon = DsIcon.Event.vector,
+                icon = AppIcons.Event.vector,
                 actionLabel = "Add",
                 onAction = { actions.onAdd("") },
             )
@@ -36,7 +36,7 @@ internal class UpcomingListContent(
 
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
-            contentPadding = androidx.compose.foundation.layout.PaddingValues(start = margin, end = margin, bottom = appTheme().space.s3),
+            contentPadding = androidx.compose.foundation.layout.PaddingValues(start = margin, end = margin, bottom = currentColors().space.s3),
         ) {
             upcomingItems(
                 groups,
