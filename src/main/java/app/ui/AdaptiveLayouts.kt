@@ -18,7 +18,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
-import app.ui.Spacing
 
 // Width in dp of the enclosing ContentPanel; 0 means no panel, so the screen width applies
 val LocalScreenWidthDp: ProvidableCompositionLocal<Int> = compositionLocalOf { 0 }

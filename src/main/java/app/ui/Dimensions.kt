@@ -21,9 +21,6 @@ object Spacing {
     // ── The same steps under the other names the callers read ──────────
     val unit: Dp get() = tiny
     val tight: Dp get() = tiny
-    // The kit's Small is the small step of its 4 dp based scale.
-    @get:JvmName("getSmallStep")
-    val Small: Dp get() = tiny
     val gap: Dp get() = small
     val inline: Dp get() = small
     val inset: Dp get() = small
@@ -31,7 +28,6 @@ object Spacing {
     val stack: Dp get() = medium
     val section: Dp get() = medium
     val wide: Dp get() = medium
-    val s3: Dp get() = medium
 
     fun small(): Dp = small
     fun section(): Dp = section

@@ -19,10 +19,6 @@ import androidx.compose.ui.semantics.LiveRegionMode
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.semantics.semantics
-import app.ui.Shapes
-import app.ui.Spacing
-import app.ui.Strokes
-import app.ui.pressable
 
 /**
  * Status row whose text changes are announced politely by accessibility services. The sync action
@@ -42,15 +38,15 @@ internal fun SyncStatusContent(
         modifier = Modifier
             .fillMaxWidth()
             .heightIn(min = Sizes.MinRowHeight)
-            .background(AppTheme.colors.primaryColor.copy(alpha = 0.12f), Shapes.container)
-            .border(Strokes.Width, AppTheme.colors.primaryColor.copy(alpha = 0.4f), Shapes.container)
+            .background(AppTheme.colors.text.copy(alpha = 0.12f), Shapes.container)
+            .border(Strokes.Width, AppTheme.colors.text.copy(alpha = 0.4f), Shapes.container)
             .padding(horizontal = Spacing.SpacingMedium, vertical = Spacing.SpacingSmall)
             .semantics(mergeDescendants = false) { liveRegion = LiveRegionMode.Polite },
         horizontalArrangement = Arrangement.spacedBy(Spacing.SpacingSmall),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // The indicator is highlighted while offline or while a sync is running
-        StatusDot(AppTheme.colors.primaryColor, !isOnline || isSyncing, null)
+        StatusDot(AppTheme.colors.text, !isOnline || isSyncing, null)
         // Weight 1 gives the text all leftover width, which pushes the action to the row's end.
         Text(
             text = statusText.value,

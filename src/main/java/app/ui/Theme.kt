@@ -60,17 +60,11 @@ class Palette(
     val raisedDark: Color get() = raised
     val surfaceLow: Color get() = sunken
     val surfaceDim: Color get() = sunken
-    val surfaceContainer: Color get() = sunken
-    val card: Color get() = sunken
     // Text drawn on the surface: the one ink colour.
     val ink: Color get() = text
     val onSurface: Color get() = text
     val onSurfaceColor: Color get() = text
-    val primaryColor: Color get() = text
-    val secondary: Color get() = text
-    val surfaceColor: Color get() = text
     val textMuted: Color get() = muted
-    val secondaryColor: Color get() = muted
     val textFaint: Color get() = faint
     val subtle: Color get() = faint
     val accentColor: Color get() = accent

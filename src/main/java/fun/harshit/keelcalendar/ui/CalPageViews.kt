@@ -690,7 +690,7 @@ private fun monthOffsetOut(sign: Int, slide: Int): Int = -slide / 4 * sign
 @Composable
 fun NavRow(label: String, order: Long, onPrev: () -> Unit, onNext: () -> Unit, modifier: Modifier = Modifier) {
   Row(
-      modifier = modifier.fillMaxWidth().padding(horizontal = Spacing.edge() - Spacing.Small, vertical = Spacing.Small),
+      modifier = modifier.fillMaxWidth().padding(horizontal = Spacing.edge() - Spacing.tiny, vertical = Spacing.tiny),
       verticalAlignment = Alignment.CenterVertically,
   ) {
     CalTile("Previous", onPrev, icon = AppIcons.Previous.vector())
@@ -736,7 +736,7 @@ private fun NowLine(
   )
   // The dot sits centred on the start of the line.
   Box(
-      Modifier.offset(laneStart - Spacing.Small, top - Spacing.Small + Strokes.NowLineHalf).size(Sizes.NowDotSize)
+      Modifier.offset(laneStart - Spacing.tiny, top - Spacing.tiny + Strokes.NowLineHalf).size(Sizes.NowDotSize)
           .background(AppTheme.colors.accent, Shapes.Dot)
   )
 }
@@ -963,7 +963,7 @@ fun WeekView(
                             val fill = when (1.coerceIn(0, 2)) {
                                 0 -> palette.surface
                                 1 -> if (palette.dark) palette.raised else palette.surface
-                                else -> if (palette.dark) lerp(palette.raised, palette.ink, 0.065f) else palette.card
+                                else -> if (palette.dark) lerp(palette.raised, palette.ink, 0.065f) else palette.sunken
                             }
                             // The source tint is drawn over the base fill, so both layers share
                             // Shapes.chip and the tint never shows bare.

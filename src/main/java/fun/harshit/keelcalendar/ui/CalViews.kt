@@ -70,7 +70,7 @@ fun AgendaGroup(
             0 -> AppTheme.colors.surface
             1 -> if (AppTheme.colors.isDark) AppTheme.colors.surfaceBright else AppTheme.colors.surface
             else -> if (AppTheme.colors.isDark) {
-                lerp(AppTheme.colors.surfaceBright, AppTheme.colors.secondary, 0.065f)
+                lerp(AppTheme.colors.surfaceBright, AppTheme.colors.text, 0.065f)
             } else {
                 AppTheme.colors.surfaceDim
             }
@@ -131,7 +131,7 @@ fun AgendaRow(
     // for the date chip.
     val endStr = if (event.allDay || event.isInstant) null else CalLogic.clock(event.endMs, zone)
     // Done events use the muted color for both the time and the title.
-    val primary = if (event.done) AppTheme.colors.muted else AppTheme.colors.secondary
+    val primary = if (event.done) AppTheme.colors.muted else AppTheme.colors.text
     // IntrinsicSize.Min sizes the row to its content, so the colored bar's fillMaxHeight matches
     // the text height instead of growing without bound. The tint is applied before pressable so it
     // covers the whole row under the press effect. The merged semantics let a screen reader read

@@ -36,7 +36,7 @@ internal class UpcomingListContent(
 
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
-            contentPadding = androidx.compose.foundation.layout.PaddingValues(start = margin, end = margin, bottom = currentColors().space.s3),
+            contentPadding = androidx.compose.foundation.layout.PaddingValues(start = margin, end = margin, bottom = currentColors().space.medium),
         ) {
             upcomingItems(
                 groups,

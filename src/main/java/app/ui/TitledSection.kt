@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.ui.Spacing
 
 @Composable
 internal fun GhostActionButton(text: String, onClick: () -> Unit) {
@@ -25,7 +24,7 @@ internal fun TitledSection(
         if (title != null) {
             Text(
                 text = title,
-                color = AppTheme.colors.surfaceColor,
+                color = AppTheme.colors.text,
                 style = AppTheme.colors.typography.bodyStyle,
             )
         }
