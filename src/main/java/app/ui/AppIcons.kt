@@ -98,8 +98,8 @@ object AppIcons {
         }.build()
 }
 
-// Callers that name an icon's vector explicitly (Glyph.Done.vector, KitIcons.Next.vector(),
-// DsIcons.allClear.image()) get the icon itself.
+// Callers that name an icon's vector explicitly (AppIcons.Done.vector, AppIcons.Next.vector(),
+// AppIcons.allClear.image()) get the icon itself.
 val ImageVector.vector: ImageVector get() = this
 
 fun ImageVector.vector(): ImageVector = this

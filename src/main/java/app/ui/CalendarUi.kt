@@ -51,8 +51,6 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.compose.ui.window.DialogWindowProvider
 import app.ui.MotionSpecs.chipColorSpec
-import app.ui.Shapes
-import app.ui.pressable
 
 /**
  * Half a dp is one physical pixel at 2x density.
@@ -63,8 +61,8 @@ val HairlineHeight: Dp = 0.5.dp
 fun LabelText(
     labelText: String,
     onClick: () -> Unit,
-    showDesktopClick: Boolean,
-    initialText: Color,
+    emphasized: Boolean,
+    color: Color,
     mod: Modifier
 ) {
     // The source is remembered so the pressed state keeps tracking the same interactions across
@@ -90,8 +88,8 @@ fun LabelText(
     ) {
         Text(
             text = labelText,
-            color = initialText,
-            fontWeight = if (showDesktopClick) FontWeight.SemiBold else null,
+            color = color,
+            fontWeight = if (emphasized) FontWeight.SemiBold else null,
             textAlign = TextAlign.Center,
             style = textStyles().body
         )
@@ -105,9 +103,9 @@ fun ActionButton(
     modifier: Modifier = Modifier,
     style: ButtonStyle = ButtonStyle.Primary,
     icon: String? = null,
-    showDesktopClick: Boolean = true,
-    ripple: String? = null,
-    tail: ImageVector? = null
+    enabled: Boolean = true,
+    testTag: String? = null,
+    leadingIcon: ImageVector? = null
 ) {
     val clickSource = remember { MutableInteractionSource() }
     val view = LocalView.current
@@ -121,12 +119,12 @@ fun ActionButton(
         ButtonStyle.Danger -> currentColors().danger.copy(alpha = 0.14f) to currentColors().danger
     }
     var container = bg
-    // When showDesktopClick is false, the button uses muted colors: a surfaceVariant container
+    // When enabled is false, the button uses muted colors: a surfaceVariant container
     // (Ghost stays transparent) and textMuted text.
-    if (!showDesktopClick) {
+    if (!enabled) {
         container = if (style == ButtonStyle.Ghost) Color.Transparent else currentColors().surfaceVariant
     }
-    val textColor = if (!showDesktopClick) currentColors().textMuted else content
+    val textColor = if (!enabled) currentColors().textMuted else content
     // Primary buttons give haptic feedback before running the action
     val action: () -> Unit = if (style == ButtonStyle.Primary) {
         {
@@ -147,11 +145,11 @@ fun ActionButton(
             layout(placeable.width, placeable.height) { placeable.placeRelative(0, 0) }
         }
         .heightIn(min = if (style != ButtonStyle.Primary) 40.dp else 44.dp)
-        .pressable(action, showDesktopClick, shape, Role.Button, null, 0.98f, null, null, clickSource)
+        .pressable(action, enabled, shape, Role.Button, null, 0.98f, null, null, clickSource)
         .background(container)
-    // The ripple string is only used as a test tag, and only when it is non-null.
-    if (ripple != null) {
-        buttonModifier = buttonModifier.semantics { testTag = ripple }
+    // The test tag is set only when it is non-null.
+    if (testTag != null) {
+        buttonModifier = buttonModifier.semantics { this.testTag = testTag }
     }
 
     Row(
@@ -162,10 +160,10 @@ fun ActionButton(
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        // An ImageVector in tail takes precedence over the text icon, so at most one leading
+        // A leadingIcon vector takes precedence over the text icon, so at most one leading
         // element is shown.
-        if (tail != null) {
-            AppIcon(tail, null, Modifier.padding(end = Spacing.small), textColor, Sizes.icon)
+        if (leadingIcon != null) {
+            AppIcon(leadingIcon, null, Modifier.padding(end = Spacing.small), textColor, Sizes.icon)
         } else if (icon != null) {
             Text(
                 text = icon,
@@ -192,18 +190,18 @@ fun FilterChip(
     onClick: () -> Unit,
     mod: Modifier = Modifier,
     icon: String? = null,
-    selectionLimit: Color? = null,
-    selectedBloom: Boolean = true,
-    state: String? = null
+    dotColor: Color? = null,
+    enabled: Boolean = true,
+    testTag: String? = null
 ) {
-    val surface = LocalView.current
+    val view = LocalView.current
     val fillWidth = LocalWideLayout.current
     val container = if (selected) currentColors().accent else currentColors().surfaceVariant
     val background by animateColorAsState(container, chipColorSpec(), label = "ds-cl-chip")
-    // When selectedBloom is false, the text is muted whatever the selection. The same flag is
+    // When enabled is false, the text is muted whatever the selection. The same flag is
     // passed on to pressable.
     val content = when {
-        !selectedBloom -> currentColors().textMuted
+        !enabled -> currentColors().textMuted
         selected -> onAccentColor()
         else -> currentColors().onSurface
     }
@@ -228,10 +226,10 @@ fun FilterChip(
                     {
                         // Every chip tap ticks haptically before onClick. ActionButton, by
                         // contrast, gives haptic feedback only for Primary.
-                        surface.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
+                        view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
                         onClick()
                     },
-                    selectedBloom,
+                    enabled,
                     Shapes.rounded,
                     Role.RadioButton
                 )
@@ -240,7 +238,7 @@ fun FilterChip(
                     // Combined with the RadioButton role, this lets accessibility services report
                     // the chip's selection.
                     this.selected = selected
-                    if (state != null) testTag = state
+                    if (testTag != null) this.testTag = testTag
                 }
                 .padding(horizontal = Spacing.regular, vertical = 6.dp),
             horizontalArrangement = if (fillWidth) {
@@ -250,11 +248,11 @@ fun FilterChip(
             },
             verticalAlignment = Alignment.CenterVertically
         ) {
-            if (selectionLimit != null) {
+            if (dotColor != null) {
                 Box(
                     modifier = Modifier
                         .size(Sizes.dot)
-                        .background(selectionLimit, CircleShape)
+                        .background(dotColor, CircleShape)
                 )
             }
             if (icon != null) {
@@ -262,7 +260,7 @@ fun FilterChip(
             }
             // The check mark shows only when the chip is selected and has neither a text icon nor
             // a color dot.
-            if (selected && icon == null && selectionLimit == null) {
+            if (selected && icon == null && dotColor == null) {
                 // The check icon is Spacing.tiny smaller than the standard icon size.
                 AppIcon(AppIcons.check, null, tint = content, size = Sizes.icon - Spacing.tiny)
             }

@@ -10,8 +10,6 @@ import android.provider.Settings
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
-import app.ui.ConfigChangeReceiver
-import app.ui.SettingsObserver
 
 object MotionSettings {
     /**
@@ -34,7 +32,7 @@ object MotionSettings {
     val animatorDurationScale: Float
         get() = runCatching {
             // A missing setting or a failed lookup yields the normal scale of 1.0.
-            Settings.Global.getFloat(context!!.contentResolver, "animator_duration_scale", 1.0f)
+            Settings.Global.getFloat(context!!.contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1.0f)
         }.getOrDefault(1.0f)
 
     // Keeps both states in sync with system animation scale and battery saver changes.
@@ -44,14 +42,14 @@ object MotionSettings {
             // If registration fails, both states keep their initial values.
             runCatching {
                 val resolver = ctx.contentResolver
-                val uri = Settings.Global.getUriFor("animator_duration_scale")
+                val uri = Settings.Global.getUriFor(Settings.Global.ANIMATOR_DURATION_SCALE)
                 // Observer callbacks are delivered on the main thread.
                 val handler = Handler(Looper.getMainLooper())
                 resolver.registerContentObserver(uri, false, SettingsObserver(handler))
                 val receiver = ConfigChangeReceiver()
-                val filter = IntentFilter("android.os.action.POWER_SAVE_MODE_CHANGED")
+                val filter = IntentFilter(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED)
                 // The receiver is registered through a separate path on API 33 and later.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     ctx.registerReceiver(receiver, filter, null, null, Context.RECEIVER_NOT_EXPORTED)
                 } else {
                     ctx.registerReceiver(receiver, filter, null, null)

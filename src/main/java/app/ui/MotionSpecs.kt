@@ -15,14 +15,14 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.IntOffset
 
 object MotionSpecs {
-    val standardSpec = CubicBezierEasing(0.2f, 0.0f, 0.0f, 1.0f)
-    val emphasizedSpec = CubicBezierEasing(0.3f, 0.0f, 0.8f, 0.15f)
+    val standardEasing = CubicBezierEasing(0.2f, 0.0f, 0.0f, 1.0f)
+    val emphasizedEasing = CubicBezierEasing(0.3f, 0.0f, 0.8f, 0.15f)
 
     val standardMotionSpec: DurationBasedAnimationSpec<Float>
-        get() = if (shouldSkipAnimations()) snap() else tween(100, 0, emphasizedSpec)
+        get() = if (shouldSkipAnimations()) snap() else tween(100, 0, emphasizedEasing)
 
     fun <T> durationSpec(durationMillis: Int): DurationBasedAnimationSpec<T> {
-        return if (shouldSkipAnimations()) snap() else tween(durationMillis, 0, standardSpec)
+        return if (shouldSkipAnimations()) snap() else tween(durationMillis, 0, standardEasing)
     }
 
     fun shouldSkipAnimations(): Boolean {

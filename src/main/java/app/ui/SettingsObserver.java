@@ -9,7 +9,7 @@ public final class SettingsObserver extends ContentObserver {
     }
 
     @Override
-    public final void onChange(boolean z) {
+    public final void onChange(boolean selfChange) {
         // Any change notification republishes the current duration scale, whatever the selfChange
         // flag.
         MotionSettings.INSTANCE.getDurationScale().setFloatValue(MotionSettings.INSTANCE.getAnimatorDurationScale());

@@ -3,11 +3,10 @@ package app.ui
 import androidx.compose.material3.SnackbarDuration
 import androidx.compose.material3.SnackbarResult
 import kotlinx.coroutines.withTimeoutOrNull
-import app.ui.DsSnack
 
 internal class SnackbarTimeoutCoroutine(
     private val actionLabel: String?,
-    private val repository: DsSnack,
+    private val controller: DsSnack,
     private val message: String,
     private val onAction: (() -> Unit)?,
 ) {
@@ -16,7 +15,7 @@ internal class SnackbarTimeoutCoroutine(
      */
     suspend fun run() {
         if (actionLabel == null) {
-            repository.snackbarHostState.showSnackbar(
+            controller.snackbarHostState.showSnackbar(
                 message = message,
                 duration = SnackbarDuration.Short,
             )
@@ -24,7 +23,7 @@ internal class SnackbarTimeoutCoroutine(
         }
         // A snackbar with an action stays until dismissed, so it is given up after five seconds
         val result = withTimeoutOrNull(5000L) {
-            repository.snackbarHostState.showSnackbar(
+            controller.snackbarHostState.showSnackbar(
                 message = message,
                 actionLabel = actionLabel,
                 duration = SnackbarDuration.Indefinite,

@@ -33,11 +33,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogWindowProvider
-import app.ui.ContinuousCornerShape
-import app.ui.HairlineHeight
-import app.ui.HorizontalDivider
-import app.ui.MotionSpecs
-import app.ui.Shapes
 
 @Composable
 fun TimePickerContent(
@@ -68,9 +63,9 @@ fun TimePickerContent(
         1 -> if (isDark) AppTheme.current.surfaceElevated else AppTheme.current.background
         else -> if (isDark) {
             // Tints 6.5% of the way from surfaceElevated toward the primary color.
-            lerp(AppTheme.current.surfaceElevated, AppTheme.current.primaryColor, 0.065f)
+            lerp(AppTheme.current.surfaceElevated, AppTheme.current.text, 0.065f)
         } else {
-            AppTheme.current.surfaceContainer
+            AppTheme.current.sunken
         }
     }
 
@@ -107,7 +102,7 @@ fun TimePickerContent(
             Text(
                     "Pick a time",
                     modifier = Modifier.fillMaxWidth().semantics { heading() },
-                    color = AppTheme.current.primaryColor,
+                    color = AppTheme.current.text,
                     textAlign = TextAlign.Center,
                     style = currentTypography().labelStyle
             )
@@ -115,7 +110,7 @@ fun TimePickerContent(
                 Text(
                         message,
                         modifier = Modifier.fillMaxWidth(),
-                        color = AppTheme.current.secondaryColor,
+                        color = AppTheme.current.muted,
                         textAlign = TextAlign.Center,
                         style = currentTypography().subtitleStyle
                 )
@@ -137,24 +132,24 @@ fun TimePickerContent(
             LabelText(
                     "OK",
                     primaryAction,
-                    showDesktopClick = true,
-                    initialText = primaryColor,
+                    emphasized = true,
+                    color = primaryColor,
                     mod = Modifier.fillMaxWidth()
             )
         } else if (showSecondary) {
             LabelText(
                     "OK",
                     primaryAction,
-                    showDesktopClick = true,
-                    initialText = primaryColor,
+                    emphasized = true,
+                    color = primaryColor,
                     mod = Modifier.fillMaxWidth()
             )
             HorizontalDivider()
             LabelText(
                     secondaryLabel,
                     secondaryAction,
-                    showDesktopClick = false,
-                    initialText = AppTheme.current.surfaceColor,
+                    emphasized = false,
+                    color = AppTheme.current.text,
                     mod = Modifier.fillMaxWidth()
             )
         } else {
@@ -166,8 +161,8 @@ fun TimePickerContent(
                 LabelText(
                         secondaryLabel,
                         onClick = secondaryAction,
-                        showDesktopClick = false,
-                        initialText = AppTheme.current.surfaceColor,
+                        emphasized = false,
+                        color = AppTheme.current.text,
                         mod = Modifier.weight(1f).fillMaxHeight()
                 )
                 // Vertical divider between the two buttons, matching HorizontalDivider in the stacked
@@ -180,8 +175,8 @@ fun TimePickerContent(
                 LabelText(
                         "OK",
                         primaryAction,
-                        showDesktopClick = true,
-                        initialText = primaryColor,
+                        emphasized = true,
+                        color = primaryColor,
                         mod = Modifier.weight(1f).fillMaxHeight()
                 )
             }

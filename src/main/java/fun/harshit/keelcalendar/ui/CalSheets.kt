@@ -1,5 +1,6 @@
 package `fun`.harshit.keelcalendar.ui
 
+import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
@@ -354,10 +355,10 @@ internal fun save(
             // Only after a successful enqueue that set a local alarm. POST_NOTIFICATIONS is a
             // runtime permission from API 33, and it is asked only when it is not already
             // granted. The result is ignored, and the item stays queued either way.
-            if (!wasOnline && alarmAt != null && Build.VERSION.SDK_INT >= 33 &&
-                ctx.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED
+            if (!wasOnline && alarmAt != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+                ctx.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
             ) {
-                askNotify.launch("android.permission.POST_NOTIFICATIONS")
+                askNotify.launch(Manifest.permission.POST_NOTIFICATIONS)
             }
             snack.show(
                 if (wasOnline) (if (isEvent) "Event added" else "Reminder set")
@@ -453,10 +454,10 @@ fun EventDetail(
             )
             ActionButton(
                 "Cancel before sending", onUnqueue, Modifier.fillMaxWidth(),
-                style = ButtonStyle.Tonal, tail = AppIcons.Close,
+                style = ButtonStyle.Tonal, leadingIcon = AppIcons.Close,
             )
         } else if (ev.canFinish) {
-            ActionButton("Mark done", onComplete, Modifier.fillMaxWidth(), tail = AppIcons.Done)
+            ActionButton("Mark done", onComplete, Modifier.fillMaxWidth(), leadingIcon = AppIcons.Done)
         }
     }
 }

@@ -15,7 +15,7 @@ internal class LeadOptionsContent(
         Leads.OPTIONS.forEach { (m, _) ->
             FilterChip(
                 Leads.short(m), draft.lead == m,
-                { draft.lead = m }, state = Leads.label(m),
+                { draft.lead = m }, testTag = Leads.label(m),
             )
         }
     }
